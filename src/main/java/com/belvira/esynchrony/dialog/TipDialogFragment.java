@@ -1,0 +1,7 @@
+package com.belvira.esynchrony.dialog;
+
+/**
+ * An empty class with no members.
+ */
+public class TipDialogFragment {
+}

@@ -1,0 +1,7 @@
+package com.belvira.esynchrony.ui_business.datefeedback;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class UINumberSeekBar {
+}

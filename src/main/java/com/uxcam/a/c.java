@@ -1,0 +1,171 @@
+package com.uxcam.a;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.ScaleGestureDetector;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.uxcam.UXCam;
+import com.uxcam.a_2;
+import com.uxcam.b_2;
+import com.uxcam.c.e;
+import com.uxcam.j.l;
+import com.uxcam.j.m;
+import com.uxcam.j.n;
+
+import java.lang.ref.WeakReference;
+import java.util.Calendar;
+
+/**
+ * Per-activity tracking; d_2 is a static count of started activities shared by all instances.
+ */
+public class c {
+  private static final String a_3 = "c";
+  private Activity e;
+  private static int d_2;
+  private GestureDetector b;
+  private ScaleGestureDetector c_3;
+  public c(Activity activity) {
+    this.e = activity;
+  }
+  /**
+   * Walks the whole view tree recursively and records password text fields by weak reference so
+   * the activity is not held alive.
+   */
+  private void a(ViewGroup viewGroup) {
+    for (int i = 0; i < viewGroup.getChildCount(); i++) {
+      View view = viewGroup.getChildAt(i);
+      if (view instanceof ViewGroup) {
+        a((ViewGroup) view);
+      } else if (view != null && view instanceof TextView) {
+        final int inputtype = ((TextView) view).getInputType();
+        // 128 and 129 are text password input types
+        if (inputtype == 128 || inputtype == 129) {
+          com.uxcam.video.screen.d.h.add(new WeakReference<>(view));
+        }
+      }
+    }
+  }
+  public static void b() {
+      n screenRecordingService = b_2.a().o();
+      if (screenRecordingService != null) {
+        screenRecordingService.b();
+      }
+      g();
+  }
+  private static void g() {
+    try {
+      b_2.a();
+      b_2.c(m.a());
+      l.a(a_3, "Stopping all uxcam services");
+    } catch (Exception e) {
+      l.a(a_3, e);
+    }
+  }
+
+  /**
+   * Drops the activity reference before use, so later calls to a(boolean) skip the
+   * activity-specific work.
+   */
+  public final void a() {
+    e = null;
+    if (com.uxcam.i.a.a().e() != null) {
+    	e sessionModel = com.uxcam.i.a.a().f().a();
+      a_2.a();
+      sessionModel.b(m.b(a_2.b(), Calendar.getInstance()) - sessionModel.b());
+    }
+  }
+  /**
+   * Detectors are created lazily on the first touch once a listener exists; until then touches are
+   * not forwarded.
+   */
+  public final void a(MotionEvent motionEvent) {
+    if (b == null) {
+      if (com.uxcam.i.a.a().e() != null) {
+        GestureDetector gestureDetector = new GestureDetector(m.a(), com.uxcam.i.a.a().e());
+        gestureDetector.setOnDoubleTapListener(com.uxcam.i.a.a().e());
+        this.b = gestureDetector;
+        this.b.onTouchEvent(motionEvent);
+      }
+    } else {
+      b.onTouchEvent(motionEvent);
+    }
+    if (c_3 != null) {
+      try {
+        c_3.onTouchEvent(motionEvent);
+      } catch (Exception exception) {
+        l.a("UXCamActivityData -> dispatchTouchEvent", exception);
+      }
+    } else if (com.uxcam.i.a.a().e() != null) {
+      c_3 =
+          new ScaleGestureDetector(m.a(), com.uxcam.i.a.a().e());
+      c_3.onTouchEvent(motionEvent);
+    }
+  }
+  /**
+   * Errors during setup are swallowed, but the started count is still incremented so it stays
+   * paired with c().
+   */
+  public final void a(boolean isCreate) {
+    m.f();
+    try {
+      if (e != null) {
+        b_2.a().c(isCreate);
+        a((ViewGroup) e
+            .findViewById(android.R.id.content).getRootView());
+        b_2.a();
+        b_2.b(e);
+      }
+    } catch (Exception exception) {
+    }
+    ++d_2;
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append("ctest onstart called for activity ");
+    stringBuilder.append(getClass().getName());
+  }
+  public final void c() {
+    a();
+    // A zero count here means stop ran without a matching start; the session is stopped and
+    // uploaded.
+    if (d_2 == 0) {
+      Log.i("UXCam", "UXCam 2.5.10 : Error in integration, see integration docs for instruction.");
+      l.a("UXCamActivityData -> onStopTaskForLollipop", "activity count is 0. Integration error");
+
+
+      UXCam.stopApplicationAndUploadData();
+    }
+    // After a zero check above the count goes negative, and the cleanup below then does not run.
+    --d_2;
+    StringBuilder stringBuilder = new StringBuilder();
+    stringBuilder.append("ctest onstop called for activity ");
+    stringBuilder.append(getClass().getName());
+    if (d_2 == 0) {
+      n screenRecordingService =
+          b_2.a().o();
+          if (screenRecordingService != null) {
+            screenRecordingService.b();
+          }
+          // Runs on its own thread so the sleep does not block the caller; services stop only if
+          // no activity started during the wait.
+          Runnable terminatedSessionChecker = new Runnable() {
+            public void run() {
+              try {
+                Thread.sleep(com.uxcam.c.d.a);
+                if (d_2 == 0) {
+                  l.a(a_3, "ACtivity count is 0");
+                  g();
+                }
+              } catch (InterruptedException interruptedException) {
+                l.a(a_3, interruptedException);
+              }
+            }
+          };
+          Thread thread = new Thread(terminatedSessionChecker);
+          thread.start();
+    }
+  }
+}
