@@ -250,17 +250,17 @@ public class RegisterCompleteAccountActivity extends QuizzInputsBaseActivity imp
                 String stateName = Region_DataLoader.getlistByState(stateId);
                 String[] statename = stateName.split(",");
                 if(!_hearUsFrom.equals("") && Arrays.binarySearch(m_huf_not_shown_codes,_hearUsFrom)>=0){
-                    ColumnData columnDatas = m_list[2].getColumnData();
-                    columnDatas.Answer_Values = statename[0];
-                    columnDatas.Answer_ValueNames = statename[1];
+                    ColumnData stateColumnData = m_list[2].getColumnData();
+                    stateColumnData.Answer_Values = statename[0];
+                    stateColumnData.Answer_ValueNames = statename[1];
 
                     ColumnData columnDatas_other = m_list[3].getColumnData();
                     columnDatas_other.Answer_Values = statename[0];
                     columnDatas_other.Answer_ValueNames = statename[1];
                 }else{
-                    ColumnData columnDatas = m_list[3].getColumnData();
-                    columnDatas.Answer_Values = statename[0];
-                    columnDatas.Answer_ValueNames = statename[1];
+                    ColumnData stateColumnData = m_list[3].getColumnData();
+                    stateColumnData.Answer_Values = statename[0];
+                    stateColumnData.Answer_ValueNames = statename[1];
 
                     ColumnData columnDatas_other = m_list[4].getColumnData();
                     columnDatas_other.Answer_Values = statename[0];

@@ -11,8 +11,8 @@ import com.belvira.esynchrony.fragment.BaseSegmentFragment;
 import com.belvira.esynchrony.utils.GaTrackKey;
 
 /**
- * Top-level profile section with two segments: position 0 is the user's own profile and position 1
- * is settings.
+ * Top-level profile section with three segments: position 0 is the user's own profile, position 1
+ * the match preferences and position 2 settings.
  */
 public class ProfileFragment extends BaseSegmentFragment {
 
@@ -38,9 +38,10 @@ public class ProfileFragment extends BaseSegmentFragment {
 		
 		// The segment order must match profile_tabtitles and the position check in
 		// onTabReselected.
-		m_list = new Fragment[2];
+		m_list = new Fragment[3];
 		m_list[0] = new MyProfileFragment();
-		m_list[1] = new SettingFragment();
+		m_list[1] = new MatchPreferenceFragment();
+		m_list[2] = new SettingFragment();
 		
 		// screen tracking
 		m_segment.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -56,6 +57,8 @@ public class ProfileFragment extends BaseSegmentFragment {
 			 	if (tab.getPosition() == 0) {
 			 		// My Profile
 			 		AppApplication.getInstance().trackScreenName(GaTrackKey.PROFILE_MY);
+				} else if (tab.getPosition() == 1) {
+					AppApplication.getInstance().trackScreenName(GaTrackKey.PROFILE_MATCH);
 				} else {
 					// Settings
 					AppApplication.getInstance().trackScreenName(GaTrackKey.PROFILE_SETTING);

@@ -17,9 +17,9 @@ public class UpgradeFragment extends BaseSegmentFragment implements UpgradeMembe
     static final String tag_Class = UpgradeFragment.class.getName();
 
     /**
-     * Not read anywhere in this class.
+     * Adds the consultant page (call or chat with us) as the third tab.
      */
-    private static final boolean USE_EXPERIMENTAL_CONSULTANT_PAGE = false;
+    private static final boolean USE_EXPERIMENTAL_CONSULTANT_PAGE = true;
 
     @Override
     public String getServiceTag() {
@@ -36,9 +36,9 @@ public class UpgradeFragment extends BaseSegmentFragment implements UpgradeMembe
         // Hide the main navigation bar.
         ((MainActivity) getActivity()).setNavigationBarVisibility(View.GONE);
 
-        // Two tabs: index 0 depends on paid state, index 1 is always Q&A; m_list must have as many
-        // entries as buildSegmentTitles() has titles.
-        m_list = new Fragment[2];
+        // Index 0 depends on paid state, index 1 is always Q&A, index 2 the consultant page; m_list
+        // must have as many entries as buildSegmentTitles() has titles.
+        m_list = new Fragment[USE_EXPERIMENTAL_CONSULTANT_PAGE ? 3 : 2];
 
         // The first tab
         if (PreferencesCenter.getInstance().isPaid()) {
@@ -54,6 +54,9 @@ public class UpgradeFragment extends BaseSegmentFragment implements UpgradeMembe
 
         // The second tab
         m_list[1] = new UpgradeQAFragment();
+        if (USE_EXPERIMENTAL_CONSULTANT_PAGE) {
+            m_list[2] = new UpgradeConsultantFragment();
+        }
         m_segment.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -88,7 +91,7 @@ public class UpgradeFragment extends BaseSegmentFragment implements UpgradeMembe
     @Override
     public void onRenewalsMembership() {
         // Renewing replaces the membership tab with the packages tab in place, so the tab count
-        // stays at two.
+        // stays the same.
         m_list[0] = new UpgradePackagesFragment();
         m_segment.setItemTitle(0, getActivity().getResources().getStringArray(R.array.upgrade_tabtitles)[0]);
         rebuildUpgrade_PackagesFragments();
