@@ -16,6 +16,15 @@ public class UriBuilder {
     private static String m_protocol_url = m_rooturl_debug + "/?c=map&m=tos&";
     private static String m_protocol_url_release = m_rooturl_release + "/?c=map&m=tos&";
 
+    /**
+     * A release URL with its scheme and host replaced by the system property "esynchrony.server"
+     * (for example "http://127.0.0.1:8080") when that is set; read on each call.
+     */
+    public static String release(String url) {
+        String server = System.getProperty("esynchrony.server");
+        return server == null ? url : server + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     public static final String ACTION_ACCOUNT_LOGIN = "withoutLogin/";
 
     /**
@@ -47,7 +56,7 @@ public class UriBuilder {
         if ("debug".equals(SysConfiguration.getEnvironmentType())) {
             end_string = m_api_url_debug;
         }
-        else { end_string = m_api_url_release; }
+        else { end_string = release(m_api_url_release); }
 
         url += end_string;
         url += "/";
@@ -61,7 +70,7 @@ public class UriBuilder {
      */
     public static String getPrefixImgUrl()
     {
-        return m_prefix_imgurl;
+        return release(m_prefix_imgurl);
     }
 
     /**
@@ -74,14 +83,14 @@ public class UriBuilder {
         if ("debug".equals(SysConfiguration.getEnvironmentType())) {
             end_string = m_protocol_url;
         }
-        else {end_string = m_protocol_url_release;}
+        else {end_string = release(m_protocol_url_release);}
 
         return end_string;
     }
 
     public static String getUploadPhotoURL() {
 
-        String prefix = "debug".equals(SysConfiguration.getEnvironmentType()) ? m_rooturl_debug : m_rooturl_release;
+        String prefix = "debug".equals(SysConfiguration.getEnvironmentType()) ? m_rooturl_debug : release(m_rooturl_release);
 
 
         String url = prefix + "/api.php";
@@ -95,7 +104,7 @@ public class UriBuilder {
      */
     public static String getFeedbackReportURL(String acc_no, String lang_name, String token_key)
     {
-        String prefix = "debug".equals(SysConfiguration.getEnvironmentType()) ? m_rooturl_debug : m_rooturl_release;
+        String prefix = "debug".equals(SysConfiguration.getEnvironmentType()) ? m_rooturl_debug : release(m_rooturl_release);
 
         String url = prefix + "/?c=map&m=feedbackreceived&acc_no=" + acc_no + "&lang_name=" + lang_name + "&token_key=" + token_key;
 

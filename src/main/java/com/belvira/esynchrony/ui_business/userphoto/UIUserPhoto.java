@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import com.android.volley.toolbox.NetworkImageView;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.service.MYVolleyManager;
+import com.belvira.esynchrony.service.UriBuilder;
 import com.belvira.esynchrony.utils.StringHelper;
 
 public class UIUserPhoto extends NetworkImageView {
@@ -37,7 +38,7 @@ public class UIUserPhoto extends NetworkImageView {
         // With an empty slug only the default image is set and no request is made.
         if (StringHelper.isNotEmpty(slug)) {
             StringBuilder urlSb = new StringBuilder();
-            urlSb.append("https://images.example/");
+            urlSb.append(UriBuilder.release("https://images.example/"));
             urlSb.append(slug);
 
             MYVolleyManager.getInstance().setNetworkImageView(this, urlSb.toString(), defaultimg, defaultimg);
