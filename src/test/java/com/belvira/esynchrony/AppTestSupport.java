@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.activity.account.LoginActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -75,6 +80,31 @@ public final class AppTestSupport {
         assertNotNull(intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through the Login screen; the screen the app opens next. */
+    public static Intent signIn(String email, String password) {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_but_submit).performClick();
+        return nextStarted(login);
+    }
+
+    /**
+     * Preferences as on a fresh install: PreferencesCenter is built once per process and would
+     * keep an earlier test's application and its stored sign-in, so each test rebuilds it.
+     */
+    public static void freshPreferences() {
+        try {
+            Field instance = PreferencesCenter.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        PreferencesCenter.build(RuntimeEnvironment.getApplication());
     }
 
     /** All the texts that a view tree shows, one per line. */
