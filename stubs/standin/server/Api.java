@@ -338,7 +338,7 @@ class Api {
     // ---- views ----
 
     private JSONObject account(Account a, String token) {
-        String cty = a.field("default_cty_id").isEmpty() ? "1" : a.field("default_cty_id");
+        String cty = !a.field("cty_id").isEmpty() ? a.field("cty_id") : a.field("default_cty_id").isEmpty() ? "1" : a.field("default_cty_id");
         JSONObject d = obj("acc_no", a.accNo, "token_key", token, "step", a.step, "default_cty_id", cty,
                 "nname", a.field("nname"), "cty_id", a.field("cty_id").isEmpty() ? cty : a.field("cty_id"), "gender", a.field("gender"),
                 "dob", a.field("dob"), "email", a.email, "handphone", a.field("handphone"), "nric", a.field("user_info:nric"),
