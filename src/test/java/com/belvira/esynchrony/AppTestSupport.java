@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.belvira.esynchrony.activity.account.LoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -75,6 +78,16 @@ public final class AppTestSupport {
         assertNotNull(intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Signs in through the Login screen; the screen the app opens next. */
+    public static Intent signIn(String email, String password) {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_but_submit).performClick();
+        return nextStarted(login);
     }
 
     /** All the texts that a view tree shows, one per line. */

@@ -1,0 +1,193 @@
+package com.belvira.esynchrony.fragment.date;
+
+import static com.belvira.esynchrony.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.TextView;
+
+import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
+import com.belvira.esynchrony.ui_business.setdate.UIShowDateRadioGroup;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+/** The date jobs, each from the Dates tab, for two matched seed members acting on each other. */
+@RunWith(RobolectricTestRunner.class)
+public class DatesJobsTest {
+
+    /** Signs the seed member in and opens the Dates tab at the segment. */
+    public static MainActivity dates(String who, int subTab) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent main = signIn(who + "@seed.example", "secret1");
+        return open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+    }
+
+    /** The card of that member on the segment, once it shows. */
+    static View card(final MainActivity main, final Class<? extends Fragment> segment, final String name) {
+        final View[] card = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment dates = main.getFragmentManager().findFragmentById(R.id.main_content);
+                for (Fragment f : dates.getChildFragmentManager().getFragments()) {
+                    if (segment.isInstance(f) && f.getView() != null) card[0] = find(f.getView(), name);
+                }
+                return card[0] != null;
+            }
+        });
+        return card[0];
+    }
+
+    private static View find(View view, String name) {
+        if (view instanceof UIDateBaseMactherCard && texts(view).contains(name)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), name);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the view shows the text. */
+    public static String shows(final View view, final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(view).contains(text);
+            }
+        });
+        return texts(view);
+    }
+
+    public static String shows(Activity screen, String text) {
+        return shows(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view that shows exactly this text. */
+    public static void tap(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) tap(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    /** Opens the screen the activity started for a result. */
+    public static <T extends Activity> T openStartedForResult(Activity from) throws Exception {
+        Intent next = shadowOf(from).getNextStartedActivityForResult().intent;
+        from.getIntent().putExtra("started", next);
+        return open(next);
+    }
+
+    /** Waits until the screen finishes, then hands its result back to the screen that started it. */
+    public static void returnResult(Activity from, final Activity finished) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return finished.isFinishing();
+            }
+        });
+        shadowOf(from).receiveResult((Intent) from.getIntent().getParcelableExtra("started"),
+                shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+
+    public static void idle() {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return true;
+            }
+        });
+    }
+
+    static String day(int daysAhead, String format) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        return new SimpleDateFormat(format, Locale.ENGLISH).format(day.getTime());
+    }
+
+    /** Picks the day that many days ahead in the date dialog of the slot view. */
+    public static void pickDay(Activity screen, int slotId, int daysAhead) {
+        screen.findViewById(slotId).performClick();
+        idle();
+        DialogFragment dialog = (DialogFragment) screen.getFragmentManager().findFragmentByTag("ChoiceDateTime");
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, daysAhead);
+        ((DatePicker) dialog.getView().findViewById(R.id.choicedatetime_datePicker))
+                .updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE));
+        dialog.getView().findViewById(R.id.choicedatetime_submit).performClick();
+        idle();
+    }
+
+    /** The row at the position of the screen's list, once it shows. */
+    public static View row(final Activity screen, final int listId, final int position) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the first restaurant of the cuisine at that row for the date screen's venue; its name. */
+    public static String pickVenue(Activity set, int cuisineRow) throws Exception {
+        set.findViewById(R.id.editdate_venue).performClick();
+        Activity cuisine = openStartedForResult(set);
+        row(cuisine, R.id.choicecuisine_recyclerview, cuisineRow).performClick();
+        Activity restaurant = openStartedForResult(cuisine);
+        View first = row(restaurant, R.id.choicevenue_recyclerview, 0);
+        String name = ((TextView) first.findViewById(R.id.uichoicevenue_name)).getText().toString();
+        first.findViewById(R.id.uichoicevenue_contain).performClick();
+        returnResult(cuisine, restaurant);
+        returnResult(set, cuisine);
+        return name;
+    }
+
+    @Test
+    public void proposedDateIsAcceptedAndBecomesUpcomingForBoth() throws Exception {
+        MainActivity beth = dates("beth", 0);
+        View ben = card(beth, DateCoordinationFragment.class, "Ben");
+        shows(ben, "Please propose dates");
+        ben.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity set = openStartedForResult(beth);
+        pickDay(set, R.id.editdate_date1, 5);
+        pickDay(set, R.id.editdate_date2, 6);
+        pickDay(set, R.id.editdate_date3, 8);
+        String venue = pickVenue(set, 1);
+        set.findViewById(R.id.set_date_send_tv).performClick();
+        returnResult(beth, set);
+        shows(card(beth, DateCoordinationFragment.class, "Ben"), "Waiting for your match");
+
+        MainActivity benMain = dates("ben", 0);
+        View beths = card(benMain, DateCoordinationFragment.class, "Beth");
+        assertTrue(shows(beths, "Your match proposed dates").contains(venue));
+        beths.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity agree = openStartedForResult(benMain);
+        String slots = texts(agree.getWindow().getDecorView());
+        assertTrue(slots, slots.contains(day(5, "d MMM yyyy")) && slots.contains(day(8, "d MMM yyyy")));
+        ((ViewGroup) agree.findViewById(R.id.agreedate_showdategroup)).getChildAt(1).performClick();
+        agree.findViewById(R.id.agreedate_submit).performClick();
+        returnResult(benMain, agree);
+        shows(card(benMain, DateCoordinationFragment.class, "Beth"), "Date confirmed");
+
+        String date = day(6, "MMM d, yyyy");
+        shows(card(dates("ben", 1), DateUpcomingFragment.class, "Beth"), date);
+        shows(card(dates("beth", 1), DateUpcomingFragment.class, "Ben"), date);
+    }
+}
