@@ -82,6 +82,27 @@ public final class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** A freshly seeded server stand-in in place of the shared one, for tests that change its state. */
+    public static StandInServer freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
+    /**
+     * Opens the screen as a phone shows it, where the server answers after the first frames: pages
+     * that load as soon as they are made are laid out when the answer comes.
+     */
+    public static <T extends Activity> T openShown(Intent intent) throws ClassNotFoundException {
+        synchronized (server().store()) {
+            T activity = open(intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        }
+    }
+
     /** Signs in through the Login screen; the screen the app opens next. */
     public static Intent signIn(String email, String password) {
         server();
@@ -105,6 +126,18 @@ public final class AppTestSupport {
             throw new IllegalStateException(e);
         }
         PreferencesCenter.build(RuntimeEnvironment.getApplication());
+    }
+
+    /** The window of the dialog that the fragment manager shows under the tag, once it shows. */
+    public static View dialog(final android.app.FragmentManager manager, final String tag) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.DialogFragment d = (android.app.DialogFragment) manager.findFragmentByTag(tag);
+                return d != null && d.getDialog() != null && d.getDialog().isShowing();
+            }
+        });
+        return ((android.app.DialogFragment) manager.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
     }
 
     /** All the texts that a view tree shows, one per line. */
