@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -42,12 +43,7 @@ public class RegisterCompleteAccountTest {
 
     @Test
     public void answersReachTheServerAndTheFlowGoesOn() throws Exception {
-        server();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_edit_email)).setText("about.you@example.com");
-        ((EditText) register.findViewById(R.id.register_edit_password)).setText("secret1");
-        register.findViewById(R.id.register_but_submit).performClick();
-        RegisterCompleteAccountActivity wizard = open(nextStarted(register));
+        RegisterCompleteAccountActivity wizard = register("about.you@example.com");
         // Singapore, the server's default country, skips the country and hides both areas
         assertEquals("gender", column(wizard));
         Wizard.panel(wizard).findViewById(R.id.uiinputpanel_but_continue).performClick();
@@ -104,6 +100,33 @@ public class RegisterCompleteAccountTest {
         } finally {
             own.stop();
         }
+    }
+
+    /** Registers the e-mail (password secret1) through Register; the about-you wizard it opens, once on its first panel. */
+    static RegisterCompleteAccountActivity register(String email) throws Exception {
+        server();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) register.findViewById(R.id.register_edit_email)).setText(email);
+        ((EditText) register.findViewById(R.id.register_edit_password)).setText("secret1");
+        register.findViewById(R.id.register_but_submit).performClick();
+        final RegisterCompleteAccountActivity wizard = open(nextStarted(register));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return wizard.m_current_input_index > 0;
+            }
+        });
+        return wizard;
+    }
+
+    /** Registers the e-mail and answers every panel of the wizard; the screen it opens next. */
+    static Intent completeAccount(String email, String phone) throws Exception {
+        RegisterCompleteAccountActivity wizard = register(email);
+        while (wizard.m_current_input_index < wizard.m_list.length - 1) {
+            next(wizard, column(wizard), "", 1);
+        }
+        Wizard.answer(wizard, phone, 1);
+        return nextStarted(wizard);
     }
 
     private static String column(RegisterCompleteAccountActivity wizard) {
