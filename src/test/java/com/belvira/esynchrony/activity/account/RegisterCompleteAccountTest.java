@@ -120,7 +120,7 @@ public class RegisterCompleteAccountTest {
     }
 
     /** Registers the e-mail and answers every panel of the wizard; the screen it opens next. */
-    static Intent completeAccount(String email, String phone) throws Exception {
+    public static Intent completeAccount(String email, String phone) throws Exception {
         RegisterCompleteAccountActivity wizard = register(email);
         while (wizard.m_current_input_index < wizard.m_list.length - 1) {
             next(wizard, column(wizard), "", 1);
