@@ -9,11 +9,19 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.activity.account.LoginActivity;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.prireza.commonlib.widget.UITabBar;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -75,6 +83,114 @@ public final class AppTestSupport {
         assertNotNull(intent);
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** A freshly seeded server stand-in in place of the shared one, for tests that change its state. */
+    public static StandInServer freshServer() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return server();
+    }
+
+    /**
+     * Opens the screen as a phone shows it, where the server answers after the first frames: pages
+     * that load as soon as they are made are laid out when the answer comes.
+     */
+    public static <T extends Activity> T openShown(Intent intent) throws ClassNotFoundException {
+        synchronized (server().store()) {
+            T activity = open(intent);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return activity;
+        }
+    }
+
+    /** Signs in through the Login screen; the screen the app opens next. */
+    public static Intent signIn(String email, String password) {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edit_email)).setText(email);
+        ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
+        login.findViewById(R.id.login_but_submit).performClick();
+        return nextStarted(login);
+    }
+
+    /**
+     * Preferences as on a fresh install: PreferencesCenter is built once per process and would
+     * keep an earlier test's application and its stored sign-in, so each test rebuilds it.
+     */
+    public static void freshPreferences() {
+        try {
+            Field instance = PreferencesCenter.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        PreferencesCenter.build(RuntimeEnvironment.getApplication());
+    }
+
+    /** The window of the dialog that the fragment manager shows under the tag, once it shows. */
+    public static View dialog(final android.app.FragmentManager manager, final String tag) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.DialogFragment d = (android.app.DialogFragment) manager.findFragmentByTag(tag);
+                return d != null && d.getDialog() != null && d.getDialog().isShowing();
+            }
+        });
+        return ((android.app.DialogFragment) manager.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Selects a tab of the main screen as a tap does, laid out before the server answers (see openShown). */
+    public static void showTab(MainActivity main, int index) {
+        synchronized (server().store()) {
+            ((UITabBar) main.findViewById(R.id.main_tabbar)).onSelect(index);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Buys the first package as a member does: Upgrade tab, package, Payment (ticking the VIP
+     * add-on when asked), the PayPal stand-in, which only this call tells to confirm, then
+     * HandleBill; back on the main screen's Matches tab once the membership is confirmed.
+     */
+    public static void pay(final MainActivity main, boolean vip) throws ClassNotFoundException {
+        showTab(main, 2);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
+                return packages != null && packages.getChildCount() > 0;
+            }
+        });
+        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
+        Intent toPayment = nextStarted(main);
+        Activity payment = open(toPayment);
+        if (vip) {
+            ((ViewGroup) payment.findViewById(R.id.payment_checklist_addeds)).getChildAt(0)
+                    .findViewById(R.id.select_layout).performClick();
+        }
+        PaymentActivity.setNextConfirmation("PAY-" + System.nanoTime(), "TXN-" + System.nanoTime());
+        payment.findViewById(R.id.payment_submit_tv).performClick();
+        Intent toPaypal = nextStarted(payment);
+        Activity paypal = open(toPaypal);
+        shadowOf(payment).receiveResult(toPaypal, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        shadowOf(main).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        Intent toBill = nextStarted(main);
+        Activity bill = open(toBill);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PreferencesCenter.getInstance().isPaid();
+            }
+        });
+        bill.findViewById(R.id.see_matches_btn).performClick();
+        synchronized (server().store()) {
+            shadowOf(main).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** All the texts that a view tree shows, one per line. */

@@ -17,6 +17,7 @@ import com.belvira.esynchrony.service.BusinessFailureResult;
 import com.belvira.esynchrony.service.HandleAuthFailureService;
 import com.belvira.esynchrony.service.upgrade.GetUpdateMembershipResult;
 import com.belvira.esynchrony.service.upgrade.GetUpdateMembershipService;
+import com.belvira.esynchrony.service.upgrade.SubmitBillService;
 import com.belvira.esynchrony.utils.GaTrackKey;
 import com.prireza.commonlib.http.service.HttpFailureInfo;
 
@@ -30,7 +31,7 @@ import java.util.Map;
  * membership upgrade is confirmed, keeping a non-dismissable progress dialog up meanwhile.
  */
 public class HandleBillActivity extends BaseNavigaterActivity implements GetUpdateMembershipService.OnGetUpdateMembershipListener,
-        HandleAuthFailureService.IAuthFailureListener {
+        HandleAuthFailureService.IAuthFailureListener, SubmitBillService.OnSubmitBillServiceListener {
     static final String tag_Class = HandleBillActivity.class.getName();
     public static String INTENT_DATA_PAYMENTID = "paypal_paymentID";
     public static String INTENT_DATA_BILLINFO = "billInfo";
@@ -77,6 +78,9 @@ public class HandleBillActivity extends BaseNavigaterActivity implements GetUpda
         Bundle bundle = getIntent().getExtras();
         paypalID = bundle.getString(INTENT_DATA_PAYMENTID);
         m_billInfo = bundle.getString(INTENT_DATA_BILLINFO);
+        // The bill (package, added services, txn_id) goes to the server first; the polls below
+        // then find the order confirmed.
+        new SubmitBillService(m_billInfo, this, this).build_PostRequest(tag_Class);
 
         // The dialog cannot be dismissed by the user, so it stays until a success or the
         // onPerHandler check hides it.

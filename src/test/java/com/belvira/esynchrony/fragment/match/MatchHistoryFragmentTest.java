@@ -1,0 +1,52 @@
+package com.belvira.esynchrony.fragment.match;
+
+import static com.belvira.esynchrony.AppTestSupport.*;
+import static com.belvira.esynchrony.fragment.match.SuggestMatchFragmentTest.*;
+import static org.junit.Assert.assertTrue;
+
+import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchHistoryFragmentTest {
+
+    @Before
+    public void freshState() {
+        freshServer();
+        freshPreferences();
+    }
+
+    @Test
+    public void aFavouriteFromACardIsListedAndUnfavouritingItThereRemovesIt() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        pay(amy, true);
+        cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_favorite).performClick();
+        toast(R.string.favorite_success);
+        segment(amy, 2);
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Ben");
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Finn").findViewById(R.id.uibaselistitem_right_action).performClick();
+        noRow(amy, R.id.matchhistory_recyclerview_favorite, "Finn");
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Ben");
+    }
+
+    @Test
+    public void aPastMatchCanBeAskedAgain() throws Exception {
+        MainActivity dina = openShown(signIn("dina@seed.example", "secret1"));
+        pay(dina, false);
+        segment(dina, 2);
+        assertTrue(texts(row(dina, R.id.matchhistory_recyclerview_history, "Eric")).contains("You declined Eric (Lives too far)"));
+        row(dina, R.id.matchhistory_recyclerview_history, "Eric").findViewById(R.id.uibaselistitem_right_action).performClick();
+        tapInDialog(R.id.alertdialog_txt_positive);
+        toast(R.string.request_date_success);
+        noRow(dina, R.id.matchhistory_recyclerview_history, "Eric");
+
+        MainActivity eric = openShown(signIn("eric@seed.example", "secret1"));
+        showTab(eric, 1);
+        shows(eric, "Dina, ");
+    }
+}

@@ -1,0 +1,234 @@
+package com.belvira.esynchrony.fragment.match;
+
+import static com.belvira.esynchrony.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.service.MYVolleyManager;
+import com.belvira.esynchrony.activity.match.MatchFilterActivity;
+import com.belvira.esynchrony.activity.match.MatchFilterSelectActivity;
+import com.belvira.esynchrony.ui_business.userphoto.UIUserPhoto;
+import com.prireza.commonlib.http.MD5Utils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestMatchFragmentTest {
+
+    @Before
+    public void freshState() {
+        freshServer();
+        freshPreferences();
+    }
+
+    /**
+     * The image loader of the process, built once, would keep an earlier test's batch of answers
+     * pending on a main looper that has since been reset; each test's process starts without it.
+     */
+    private static void freshImageLoader() throws Exception {
+        Field instance = MYVolleyManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MYVolleyManager.build(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void suggestionsShowAsCardsWithPhotosAndTheEndCardLoadsTheNextPage() throws Exception {
+        freshImageLoader();
+        signUpMen(21);
+        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
+        ViewPager pager = cards(main, 21);
+        View first = pager.getChildAt(0);
+        String card = texts(first);
+        assertTrue(card, card.contains("Finn, ") && card.contains("Designer, Singapore") && card.contains("You both enjoy Reading, Movies"));
+        final UIUserPhoto photo = (UIUserPhoto) first.findViewById(R.id.uiuserphoto_networkimgview_userphoto);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getDescription().contains("noimage");
+            }
+        });
+
+        pager.setCurrentItem(20, false);
+        main.findViewById(R.id.next_match).performClick();
+        cards(main, 24);
+    }
+
+    @Test
+    public void theFilterNarrowsWhatTheServerSuggests() throws Exception {
+        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
+        pay(main, true);
+        cards(main, 3);
+        main.findViewById(R.id.suggestmatch_txt_filter).performClick();
+        Intent toFilter = nextStarted(main);
+        MatchFilterActivity filter = open(toFilter);
+        filter.findViewById(R.id.layout_religion).performClick();
+        Intent toSelect = nextStarted(filter);
+        MatchFilterSelectActivity select = open(toSelect);
+        tapItem((RecyclerView) select.findViewById(R.id.filter_select_recyclerview), 5);
+        shadowOf(filter).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("Free thinker", ((TextView) filter.findViewById(R.id.selected_religion)).getText().toString());
+        filter.findViewById(R.id.apply_txt).performClick();
+        shadowOf(main).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        String cards = texts(cards(main, 2));
+        assertTrue(cards, cards.contains("Finn, ") && !cards.contains("Gary, "));
+    }
+
+    @Test
+    public void aRequestedDateMovesToTheOtherMembersRequests() throws Exception {
+        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
+        pay(main, false);
+        ViewPager pager = cards(main, 3);
+        pager.getChildAt(0).findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
+        tapInDialog(R.id.alertdialog_txt_positive);
+        assertTrue(texts(cards(main, 2)).contains("Gary, "));
+        toast(R.string.request_date_success);
+
+        MainActivity finn = openShown(signIn("finn@seed.example", "secret1"));
+        segment(finn, 1);
+        row(finn, R.id.matchrequest_recyclerview_waitme, "Amy");
+    }
+
+    /** Taps a button of the dialog on top, once it shows. */
+    static void tapInDialog(final int id) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** Waits for the toast with this text. */
+    static void toast(final int text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** Whether the screen comes to show this text. */
+    static boolean shows(final MainActivity main, final String text) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(main.getWindow().getDecorView()).contains(text);
+            }
+        });
+        return true;
+    }
+
+    /** Taps the item at this position of a list, scrolled into view. */
+    static void tapItem(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The row of a list on the screen that names this member, once the list shows it. */
+    static View row(final MainActivity main, final int list, final String name) {
+        final View[] found = new View[1];
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                found[0] = rowOrNull(main, list, name);
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Waits until no row of the list names this member. */
+    static void noRow(final MainActivity main, final int list, final String name) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(list) != null && rowOrNull(main, list, name) == null;
+            }
+        });
+    }
+
+    private static View rowOrNull(MainActivity main, int list, String name) {
+        RecyclerView rows = (RecyclerView) main.findViewById(list);
+        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+            if (texts(rows.getChildAt(i)).startsWith(name + "\n")) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    static void segment(MainActivity main, int index) {
+        synchronized (server().store()) {
+            ((TabLayout) main.findViewById(R.id.segmentFragment_segment)).getTabAt(index).select();
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    /** The card pager once it holds this many pages (the cards and the end card). */
+    static ViewPager cards(final MainActivity main, final int pages) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewPager pager = (ViewPager) main.findViewById(R.id.basecardlist_pager);
+                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
+            }
+        });
+        return (ViewPager) main.findViewById(R.id.basecardlist_pager);
+    }
+
+    /** Men beyond one page of suggestions, signed up through the server's own requests. */
+    private static void signUpMen(int count) throws Exception {
+        for (int i = 0; i < count; i++) {
+            JSONObject a = post("withoutLogin", "method=createAccount&email=man" + i + "@extra.example&passwd=" + MD5Utils.md5("secret1"));
+            post("accout", "method=completeAccount&gender=M&dob=1990-01-01&acc_no=" + a.getString("acc_no") + "&token_key=" + a.getString("token_key"));
+        }
+    }
+
+    private static JSONObject post(String action, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "/new-design/mobile.php/" + action + "/").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) body.write(buf, 0, n);
+        }
+        return JSON.parseObject(body.toString("UTF-8")).getJSONObject("data");
+    }
+}
