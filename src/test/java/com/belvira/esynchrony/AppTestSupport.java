@@ -12,7 +12,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.activity.account.LoginActivity;
+import com.paypal.android.sdk.payments.PaymentActivity;
+import com.prireza.commonlib.widget.UITabBar;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +141,56 @@ public final class AppTestSupport {
             }
         });
         return ((android.app.DialogFragment) manager.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /** Selects a tab of the main screen as a tap does, laid out before the server answers (see openShown). */
+    public static void showTab(MainActivity main, int index) {
+        synchronized (server().store()) {
+            ((UITabBar) main.findViewById(R.id.main_tabbar)).onSelect(index);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /**
+     * Buys the first package as a member does: Upgrade tab, package, Payment (ticking the VIP
+     * add-on when asked), the PayPal stand-in, which only this call tells to confirm, then
+     * HandleBill; back on the main screen's Matches tab once the membership is confirmed.
+     */
+    public static void pay(final MainActivity main, boolean vip) throws ClassNotFoundException {
+        showTab(main, 2);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
+                return packages != null && packages.getChildCount() > 0;
+            }
+        });
+        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
+        Intent toPayment = nextStarted(main);
+        Activity payment = open(toPayment);
+        if (vip) {
+            ((ViewGroup) payment.findViewById(R.id.payment_checklist_addeds)).getChildAt(0)
+                    .findViewById(R.id.select_layout).performClick();
+        }
+        PaymentActivity.setNextConfirmation("PAY-" + System.nanoTime(), "TXN-" + System.nanoTime());
+        payment.findViewById(R.id.payment_submit_tv).performClick();
+        Intent toPaypal = nextStarted(payment);
+        Activity paypal = open(toPaypal);
+        shadowOf(payment).receiveResult(toPaypal, shadowOf(paypal).getResultCode(), shadowOf(paypal).getResultIntent());
+        shadowOf(main).receiveResult(toPayment, shadowOf(payment).getResultCode(), shadowOf(payment).getResultIntent());
+        Intent toBill = nextStarted(main);
+        Activity bill = open(toBill);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PreferencesCenter.getInstance().isPaid();
+            }
+        });
+        bill.findViewById(R.id.see_matches_btn).performClick();
+        synchronized (server().store()) {
+            shadowOf(main).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
     }
 
     /** All the texts that a view tree shows, one per line. */
