@@ -33,7 +33,6 @@ public abstract class BaseNodeFragment extends BaseFragment {
         // m_load is set only here, so initDataView and the show_ methods need the view to exist
         // first.
         m_load = (UILoad) view.findViewById(R.id.basenode_load);
-        if (m_firstLoadStatus == STATUE_FIRSTLOADING) loadingBusinessData();
         return view;
     }
 
@@ -53,8 +52,7 @@ public abstract class BaseNodeFragment extends BaseFragment {
         // reset the status itself.
         if (m_firstLoadStatus == STATUE_FIRST_NOLOAD) {
             m_firstLoadStatus = STATUE_FIRSTLOADING;
-            // A page asked to load before its view exists loads in onCreateView, so the answer finds its panel.
-            if (m_load != null) loadingBusinessData();
+            loadingBusinessData();
         }
     }
     //子类实现自己的真正业务逻辑的加载

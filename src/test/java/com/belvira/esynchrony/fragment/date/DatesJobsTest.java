@@ -8,15 +8,18 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
+import com.belvira.esynchrony.ui_business.input.UIInputPanel;
 import com.belvira.esynchrony.ui_business.setdate.UIShowDateRadioGroup;
 
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -33,11 +37,18 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class DatesJobsTest {
 
-    /** Signs the seed member in and opens the Dates tab at the segment. */
+    /**
+     * Signs the seed member in and opens the Dates tab at the segment, laid out before the server
+     * answers, as on a phone, where an answer takes longer than the first frames.
+     */
     public static MainActivity dates(String who, int subTab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent main = signIn(who + "@seed.example", "secret1");
-        return open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+        synchronized (server().store()) {
+            MainActivity shown = open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown;
+        }
     }
 
     /** The card of that member on the segment, once it shows. */
@@ -139,7 +150,8 @@ public class DatesJobsTest {
     public static View row(final Activity screen, final int listId, final int position) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position) != null;
+                RecyclerView list = (RecyclerView) screen.findViewById(listId);
+                return list != null && list.findViewHolderForAdapterPosition(position) != null;
             }
         });
         return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
@@ -189,5 +201,103 @@ public class DatesJobsTest {
         String date = day(6, "MMM d, yyyy");
         shows(card(dates("ben", 1), DateUpcomingFragment.class, "Beth"), date);
         shows(card(dates("beth", 1), DateUpcomingFragment.class, "Ben"), date);
+    }
+
+    @Test
+    public void otherSlotsProposedInsteadReachTheFirstMemberAndReadOnlyForTheProposer() throws Exception {
+        MainActivity amy = dates("amy", 0);
+        View eric = card(amy, DateCoordinationFragment.class, "Eric");
+        shows(eric, "Your match proposed dates");
+        eric.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity agree = openStartedForResult(amy);
+        tap(agree.getWindow().getDecorView(), "Reschedule");
+        returnResult(amy, agree);
+        Activity modify = openStartedForResult(amy);
+        assertTrue(texts(modify.getWindow().getDecorView()).contains(day(9, "yyyy-MM-dd") + " 19:00"));
+        pickDay(modify, R.id.editdate_date1, 10);
+        pickDay(modify, R.id.editdate_date2, 11);
+        pickDay(modify, R.id.editdate_date3, 12);
+        modify.findViewById(R.id.set_date_send_tv).performClick();
+        returnResult(amy, modify);
+        eric = card(amy, DateCoordinationFragment.class, "Eric");
+        shows(eric, "Waiting for your match");
+
+        eric.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity read = openStartedForResult(amy);
+        assertEquals(day(10, "yyyy-MM-dd"), ((TextView) read.findViewById(R.id.date_option1)).getText().toString());
+        assertEquals(day(12, "yyyy-MM-dd"), ((TextView) read.findViewById(R.id.date_option3)).getText().toString());
+        assertNull(read.findViewById(R.id.agreedate_submit));
+
+        MainActivity ericMain = dates("eric", 0);
+        View amys = card(ericMain, DateCoordinationFragment.class, "Amy");
+        shows(amys, "Your match proposed dates");
+        amys.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity ericAgree = openStartedForResult(ericMain);
+        String slots = shows(ericAgree, day(11, "d MMM yyyy"));
+        assertFalse(slots, slots.contains(day(5, "d MMM yyyy")));
+    }
+
+    @Test
+    public void upcomingDateOpensTheMatchProfile() throws Exception {
+        MainActivity cara = dates("cara", 1);
+        View carl = card(cara, DateUpcomingFragment.class, "Carl");
+        shows(carl, day(4, "MMM d, yyyy"));
+        carl.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity profile = openStartedForResult(cara);
+        assertEquals(server().store().account("carl@seed.example").accNo, profile.getIntent().getStringExtra("macc_no"));
+        shows(profile, "Accountant who plays jazz piano.");
+    }
+
+    /** The panel of the questionnaire that asks this question, once it shows. */
+    static View panel(final Activity input, final String question) {
+        final View[] panel = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (View v : input.getWindow().getDecorView().getTouchables()) {
+                    View p = v;
+                    while (p.getParent() instanceof View && !(p instanceof UIInputPanel)) p = (View) p.getParent();
+                    if (v.getId() == R.id.uiinputpanel_but_continue && texts(p).contains(question)) panel[0] = p;
+                }
+                return panel[0] != null;
+            }
+        });
+        return panel[0];
+    }
+
+    static String read(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void feedbackOnPastDateReachesTheOtherMembersReport() throws Exception {
+        MainActivity amy = dates("amy", 2);
+        row(amy, R.id.datefeedback_recyclerview_awaiting, 0).findViewById(R.id.headportraitview_photo).performClick();
+        Activity summary = openStartedForResult(amy);
+        assertTrue(shows(summary, "Harbour Italian House").contains("Dan, "));
+        summary.findViewById(R.id.setfeedback_gotoinput).performClick();
+        Activity input = openStartedForResult(summary);
+        panel(input, "overall").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        panel(input, "attracted").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        View negative = panel(input, "did not like");
+        tap(negative, "Came late");
+        negative.findViewById(R.id.uiinputpanel_but_continue).performClick();
+        View again = panel(input, "see this person again");
+        again.findViewById(R.id.uiinputcell_yesno_yes_rl).performClick();
+        again.findViewById(R.id.uiinputpanel_but_continue).performClick();
+        panel(input, "mobile number").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        returnResult(summary, input);
+        returnResult(amy, summary);
+        assertEquals(0, ((RecyclerView) amy.findViewById(R.id.datefeedback_recyclerview_awaiting)).getAdapter().getItemCount());
+
+        final MainActivity dan = dates("dan", 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dan.findViewById(R.id.datefeedback_webView) != null;
+            }
+        });
+        String report = read(shadowOf((WebView) dan.findViewById(R.id.datefeedback_webView)).getLastLoadedUrl());
+        assertTrue(report, report.contains("Amy") && report.contains("would meet again: yes") && report.contains("Came late"));
     }
 }
