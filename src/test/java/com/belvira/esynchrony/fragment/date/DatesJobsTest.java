@@ -16,11 +16,16 @@ import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.fragment.match.MatchesFragment;
+import com.belvira.esynchrony.fragment.upgrade.UpgradeFragment;
 import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
 import com.belvira.esynchrony.ui_business.input.UIInputPanel;
 import com.belvira.esynchrony.ui_business.setdate.UIShowDateRadioGroup;
+
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +56,21 @@ public class DatesJobsTest {
         }
     }
 
+    /** The view of the Dates segment's page. */
+    static View page(MainActivity main, Class<? extends Fragment> segment) {
+        Fragment dates = main.getFragmentManager().findFragmentById(R.id.main_content);
+        for (Fragment f : dates.getChildFragmentManager().getFragments()) {
+            if (segment.isInstance(f)) return f.getView();
+        }
+        return null;
+    }
+
     /** The card of that member on the segment, once it shows. */
     static View card(final MainActivity main, final Class<? extends Fragment> segment, final String name) {
         final View[] card = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                Fragment dates = main.getFragmentManager().findFragmentById(R.id.main_content);
-                for (Fragment f : dates.getChildFragmentManager().getFragments()) {
-                    if (segment.isInstance(f) && f.getView() != null) card[0] = find(f.getView(), name);
-                }
+                card[0] = page(main, segment) == null ? null : find(page(main, segment), name);
                 return card[0] != null;
             }
         });
@@ -299,5 +310,80 @@ public class DatesJobsTest {
         });
         String report = read(shadowOf((WebView) dan.findViewById(R.id.datefeedback_webView)).getLastLoadedUrl());
         assertTrue(report, report.contains("Amy") && report.contains("would meet again: yes") && report.contains("Came late"));
+    }
+
+    @Test
+    public void feedbackReportOpensAtTheReportAddressWithMyAccount() throws Exception {
+        final MainActivity cara = dates("cara", 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cara.findViewById(R.id.datefeedback_webView) != null;
+            }
+        });
+        String url = shadowOf((WebView) cara.findViewById(R.id.datefeedback_webView)).getLastLoadedUrl();
+        assertEquals(server().baseUrl() + "/new-design/?c=map&m=feedbackreceived&acc_no="
+                + server().store().account("cara@seed.example").accNo + "&lang_name=" + PreferencesCenter.getInstance().getLanguage() + "&token_key="
+                + PreferencesCenter.getInstance().getTokenKey(), url);
+        assertTrue(read(url).contains("No feedback from your dates yet."));
+    }
+
+    /**
+     * Pays for the first package through the app's own flow: Upgrade tab, Payment, the PayPal
+     * stand-in, which only this call tells to confirm, then HandleBill.
+     */
+    static void pay(String who) throws Exception {
+        Intent intent = signIn(who + "@seed.example", "secret1");
+        final MainActivity main;
+        synchronized (server().store()) {
+            main = open(intent.putExtra("selectedTab", 2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
+                return packages != null && packages.getChildCount() > 0;
+            }
+        });
+        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
+        Activity payment = openStartedForResult(main);
+        PaymentActivity.setNextConfirmation("PAY-" + who, "TXN-" + who);
+        payment.findViewById(R.id.payment_submit_tv).performClick();
+        returnResult(payment, openStartedForResult(payment));
+        returnResult(main, payment);
+        Activity bill = openStartedForResult(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PreferencesCenter.getInstance().isPaid();
+            }
+        });
+    }
+
+    /** The screen the empty list of the segment leads to, by its tab. */
+    static Fragment leadsTo(String who, final Class<? extends Fragment> segment, int button) throws Exception {
+        final MainActivity main = dates(who, segment == DateCoordinationFragment.class ? 0 : 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page(main, segment) != null && page(main, segment).findViewById(R.id.basecardlist_nodataview) != null;
+            }
+        });
+        View target = page(main, segment).findViewById(button);
+        assertEquals(View.VISIBLE, target.getVisibility());
+        if (button == R.id.basecardlist_nodataview) target = target.findViewById(R.id.nodataview_content);
+        synchronized (server().store()) {
+            target.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            MainActivity shown = next == null ? main : (MainActivity) open(next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.getFragmentManager().findFragmentById(R.id.main_content);
+        }
+    }
+
+    @Test
+    public void emptyDateListsLeadToMatchesWhenPaidAndToUpgradeWhenFree() throws Exception {
+        assertTrue(leadsTo("finn", DateCoordinationFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
+        assertTrue(leadsTo("finn", DateUpcomingFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
+        pay("gary");
+        assertTrue(leadsTo("gary", DateCoordinationFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
+        assertTrue(leadsTo("gary", DateUpcomingFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
     }
 }

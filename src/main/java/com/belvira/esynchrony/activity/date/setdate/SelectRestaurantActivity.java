@@ -105,9 +105,9 @@ public class SelectRestaurantActivity extends BaseNavigaterActivity {
 
             @Override
             public void onPullUpToRefresh() {
-                // More pages exist while fetched items are under total; e.g. page 2 with total 100
-                // gives 80 < 100, so page 3 is fetched.
-                if (currentPage * 40 < total)
+                // More pages exist while fetched items are under total; e.g. next page 3 with total
+                // 100: 80 fetched < 100, so page 3 is fetched.
+                if ((currentPage - 1) * 40 < total)
                 {
                     getRestaurantList();
                 } else {
