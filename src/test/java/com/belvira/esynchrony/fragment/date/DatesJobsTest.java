@@ -8,16 +8,24 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.fragment.match.MatchesFragment;
+import com.belvira.esynchrony.fragment.upgrade.UpgradeFragment;
 import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
+import com.belvira.esynchrony.ui_business.input.UIInputPanel;
 import com.belvira.esynchrony.ui_business.setdate.UIShowDateRadioGroup;
+
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.Callable;
@@ -33,11 +42,27 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class DatesJobsTest {
 
-    /** Signs the seed member in and opens the Dates tab at the segment. */
+    /**
+     * Signs the seed member in and opens the Dates tab at the segment, laid out before the server
+     * answers, as on a phone, where an answer takes longer than the first frames.
+     */
     public static MainActivity dates(String who, int subTab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent main = signIn(who + "@seed.example", "secret1");
-        return open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+        synchronized (server().store()) {
+            MainActivity shown = open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown;
+        }
+    }
+
+    /** The view of the Dates segment's page. */
+    static View page(MainActivity main, Class<? extends Fragment> segment) {
+        Fragment dates = main.getFragmentManager().findFragmentById(R.id.main_content);
+        for (Fragment f : dates.getChildFragmentManager().getFragments()) {
+            if (segment.isInstance(f)) return f.getView();
+        }
+        return null;
     }
 
     /** The card of that member on the segment, once it shows. */
@@ -45,10 +70,7 @@ public class DatesJobsTest {
         final View[] card = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                Fragment dates = main.getFragmentManager().findFragmentById(R.id.main_content);
-                for (Fragment f : dates.getChildFragmentManager().getFragments()) {
-                    if (segment.isInstance(f) && f.getView() != null) card[0] = find(f.getView(), name);
-                }
+                card[0] = page(main, segment) == null ? null : find(page(main, segment), name);
                 return card[0] != null;
             }
         });
@@ -139,7 +161,8 @@ public class DatesJobsTest {
     public static View row(final Activity screen, final int listId, final int position) {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position) != null;
+                RecyclerView list = (RecyclerView) screen.findViewById(listId);
+                return list != null && list.findViewHolderForAdapterPosition(position) != null;
             }
         });
         return ((RecyclerView) screen.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
@@ -189,5 +212,178 @@ public class DatesJobsTest {
         String date = day(6, "MMM d, yyyy");
         shows(card(dates("ben", 1), DateUpcomingFragment.class, "Beth"), date);
         shows(card(dates("beth", 1), DateUpcomingFragment.class, "Ben"), date);
+    }
+
+    @Test
+    public void otherSlotsProposedInsteadReachTheFirstMemberAndReadOnlyForTheProposer() throws Exception {
+        MainActivity amy = dates("amy", 0);
+        View eric = card(amy, DateCoordinationFragment.class, "Eric");
+        shows(eric, "Your match proposed dates");
+        eric.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity agree = openStartedForResult(amy);
+        tap(agree.getWindow().getDecorView(), "Reschedule");
+        returnResult(amy, agree);
+        Activity modify = openStartedForResult(amy);
+        assertTrue(texts(modify.getWindow().getDecorView()).contains(day(9, "yyyy-MM-dd") + " 19:00"));
+        pickDay(modify, R.id.editdate_date1, 10);
+        pickDay(modify, R.id.editdate_date2, 11);
+        pickDay(modify, R.id.editdate_date3, 12);
+        modify.findViewById(R.id.set_date_send_tv).performClick();
+        returnResult(amy, modify);
+        eric = card(amy, DateCoordinationFragment.class, "Eric");
+        shows(eric, "Waiting for your match");
+
+        eric.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity read = openStartedForResult(amy);
+        assertEquals(day(10, "yyyy-MM-dd"), ((TextView) read.findViewById(R.id.date_option1)).getText().toString());
+        assertEquals(day(12, "yyyy-MM-dd"), ((TextView) read.findViewById(R.id.date_option3)).getText().toString());
+        assertNull(read.findViewById(R.id.agreedate_submit));
+
+        MainActivity ericMain = dates("eric", 0);
+        View amys = card(ericMain, DateCoordinationFragment.class, "Amy");
+        shows(amys, "Your match proposed dates");
+        amys.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity ericAgree = openStartedForResult(ericMain);
+        String slots = shows(ericAgree, day(11, "d MMM yyyy"));
+        assertFalse(slots, slots.contains(day(5, "d MMM yyyy")));
+    }
+
+    @Test
+    public void upcomingDateOpensTheMatchProfile() throws Exception {
+        MainActivity cara = dates("cara", 1);
+        View carl = card(cara, DateUpcomingFragment.class, "Carl");
+        shows(carl, day(4, "MMM d, yyyy"));
+        carl.findViewById(R.id.basematchercard_txt_submit).performClick();
+        Activity profile = openStartedForResult(cara);
+        assertEquals(server().store().account("carl@seed.example").accNo, profile.getIntent().getStringExtra("macc_no"));
+        shows(profile, "Accountant who plays jazz piano.");
+    }
+
+    /** The panel of the questionnaire that asks this question, once it shows. */
+    static View panel(final Activity input, final String question) {
+        final View[] panel = new View[1];
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                for (View v : input.getWindow().getDecorView().getTouchables()) {
+                    View p = v;
+                    while (p.getParent() instanceof View && !(p instanceof UIInputPanel)) p = (View) p.getParent();
+                    if (v.getId() == R.id.uiinputpanel_but_continue && texts(p).contains(question)) panel[0] = p;
+                }
+                return panel[0] != null;
+            }
+        });
+        return panel[0];
+    }
+
+    static String read(String url) throws Exception {
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    @Test
+    public void feedbackOnPastDateReachesTheOtherMembersReport() throws Exception {
+        MainActivity amy = dates("amy", 2);
+        row(amy, R.id.datefeedback_recyclerview_awaiting, 0).findViewById(R.id.headportraitview_photo).performClick();
+        Activity summary = openStartedForResult(amy);
+        assertTrue(shows(summary, "Harbour Italian House").contains("Dan, "));
+        summary.findViewById(R.id.setfeedback_gotoinput).performClick();
+        Activity input = openStartedForResult(summary);
+        panel(input, "overall").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        panel(input, "attracted").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        View negative = panel(input, "did not like");
+        tap(negative, "Came late");
+        negative.findViewById(R.id.uiinputpanel_but_continue).performClick();
+        View again = panel(input, "see this person again");
+        again.findViewById(R.id.uiinputcell_yesno_yes_rl).performClick();
+        again.findViewById(R.id.uiinputpanel_but_continue).performClick();
+        panel(input, "mobile number").findViewById(R.id.uiinputpanel_but_continue).performClick();
+        returnResult(summary, input);
+        returnResult(amy, summary);
+        assertEquals(0, ((RecyclerView) amy.findViewById(R.id.datefeedback_recyclerview_awaiting)).getAdapter().getItemCount());
+
+        final MainActivity dan = dates("dan", 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dan.findViewById(R.id.datefeedback_webView) != null;
+            }
+        });
+        String report = read(shadowOf((WebView) dan.findViewById(R.id.datefeedback_webView)).getLastLoadedUrl());
+        assertTrue(report, report.contains("Amy") && report.contains("would meet again: yes") && report.contains("Came late"));
+    }
+
+    @Test
+    public void feedbackReportOpensAtTheReportAddressWithMyAccount() throws Exception {
+        final MainActivity cara = dates("cara", 2);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return cara.findViewById(R.id.datefeedback_webView) != null;
+            }
+        });
+        String url = shadowOf((WebView) cara.findViewById(R.id.datefeedback_webView)).getLastLoadedUrl();
+        assertEquals(server().baseUrl() + "/new-design/?c=map&m=feedbackreceived&acc_no="
+                + server().store().account("cara@seed.example").accNo + "&lang_name=" + PreferencesCenter.getInstance().getLanguage() + "&token_key="
+                + PreferencesCenter.getInstance().getTokenKey(), url);
+        assertTrue(read(url).contains("No feedback from your dates yet."));
+    }
+
+    /**
+     * Pays for the first package through the app's own flow: Upgrade tab, Payment, the PayPal
+     * stand-in, which only this call tells to confirm, then HandleBill.
+     */
+    static void pay(String who) throws Exception {
+        Intent intent = signIn(who + "@seed.example", "secret1");
+        final MainActivity main;
+        synchronized (server().store()) {
+            main = open(intent.putExtra("selectedTab", 2));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
+                return packages != null && packages.getChildCount() > 0;
+            }
+        });
+        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
+        Activity payment = openStartedForResult(main);
+        PaymentActivity.setNextConfirmation("PAY-" + who, "TXN-" + who);
+        payment.findViewById(R.id.payment_submit_tv).performClick();
+        returnResult(payment, openStartedForResult(payment));
+        returnResult(main, payment);
+        Activity bill = openStartedForResult(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return PreferencesCenter.getInstance().isPaid();
+            }
+        });
+    }
+
+    /** The screen the empty list of the segment leads to, by its tab. */
+    static Fragment leadsTo(String who, final Class<? extends Fragment> segment, int button) throws Exception {
+        final MainActivity main = dates(who, segment == DateCoordinationFragment.class ? 0 : 1);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return page(main, segment) != null && page(main, segment).findViewById(R.id.basecardlist_nodataview) != null;
+            }
+        });
+        View target = page(main, segment).findViewById(button);
+        assertEquals(View.VISIBLE, target.getVisibility());
+        if (button == R.id.basecardlist_nodataview) target = target.findViewById(R.id.nodataview_content);
+        synchronized (server().store()) {
+            target.performClick();
+            Intent next = shadowOf(main).getNextStartedActivity();
+            MainActivity shown = next == null ? main : (MainActivity) open(next);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shown.getFragmentManager().findFragmentById(R.id.main_content);
+        }
+    }
+
+    @Test
+    public void emptyDateListsLeadToMatchesWhenPaidAndToUpgradeWhenFree() throws Exception {
+        assertTrue(leadsTo("finn", DateCoordinationFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
+        assertTrue(leadsTo("finn", DateUpcomingFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
+        pay("gary");
+        assertTrue(leadsTo("gary", DateCoordinationFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
+        assertTrue(leadsTo("gary", DateUpcomingFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
     }
 }
