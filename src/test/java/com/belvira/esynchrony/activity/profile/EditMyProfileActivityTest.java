@@ -1,0 +1,157 @@
+package com.belvira.esynchrony.activity.profile;
+
+import static com.belvira.esynchrony.AppTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.ui.code.UIMulCodeSpinner;
+import com.belvira.esynchrony.ui_business.profile.myprofile.UIEditProfileAttr;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
+public class EditMyProfileActivityTest {
+
+    @Before
+    public void setUp() {
+        freshServer();
+        freshPreferences();
+    }
+
+    /** The input of the field with this title on the page. */
+    static <T extends View> T input(View page, String title, Class<T> type) {
+        if (page instanceof UIEditProfileAttr
+                && title.equals(((TextView) page.findViewById(R.id.editprofileattr_title)).getText().toString())) {
+            return find(page, type);
+        }
+        if (page instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) page).getChildCount(); i++) {
+                T found = input(((ViewGroup) page).getChildAt(i), title, type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Shows the tab and presses its Update; waits for the server to hold the value. */
+    static void update(final Activity edit, int tab, final String column, final String value) {
+        ((TabLayout) edit.findViewById(R.id.editmyprofile_tablayout)).getTabAt(tab).select();
+        page(edit, tab).findViewById(R.id.update_tv).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return value.equals(server().store().account("amy@seed.example").field(column));
+            }
+        });
+        assertEquals(edit.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    static View page(Activity edit, int tab) {
+        ViewGroup pager = (ViewGroup) edit.findViewById(R.id.editmyprofile_pager);
+        int[] ids = {R.id.uieditpanel_photos_list, R.id.editprofileAttrs_appearence, R.id.editprofileAttrs_likes, R.id.editprofileAttrs_lifestyle};
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).findViewById(ids[tab]) != null) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    /** Amy's profile tab, and the edit screen opened from its EDIT button. */
+    static Activity[] openEdit() throws Exception {
+        final Activity main = openShown(signIn("amy@seed.example", "secret1").putExtra("selectedTab", 3));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.myprofile_edit) != null;
+            }
+        });
+        main.findViewById(R.id.myprofile_edit).performClick();
+        final Activity edit = openShown(shadowOf(main).getNextStartedActivityForResult().intent);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.findViewById(R.id.editprofileAttrs_lifestyle) != null;
+            }
+        });
+        return new Activity[]{main, edit};
+    }
+
+    @Test
+    public void editsBasicLikesLifestyleAndStoriesAndShowsThemAgain() throws Exception {
+        Activity[] screens = openEdit();
+        final Activity main = screens[0], edit = screens[1];
+        input(page(edit, 1), "Marital status", Spinner.class).setSelection(2);
+        update(edit, 1, "user_info:mstatus", "2");
+
+        input(page(edit, 2), "Hobbies", UIMulCodeSpinner.class).findViewById(R.id.uimulcodespinner_contain).performClick();
+        View choice = dialog(edit.getFragmentManager(), "MulSelectDialog");
+        find(choice, CheckBox.class).setChecked(false);
+        choice.findViewById(R.id.codemulselectdialog_sumbit).performClick();
+        update(edit, 2, "user_info:hobby", "3|6");
+
+        input(page(edit, 3), "Smoking", Spinner.class).setSelection(2);
+        input(page(edit, 3), "Tell us about yourself", EditText.class).setText("I restore old maps.");
+        update(edit, 3, "story:about", "I restore old maps.");
+
+        edit.finish();
+        shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(main.findViewById(R.id.main_content)).contains("I restore old maps.");
+            }
+        });
+        String shown = texts(main.findViewById(R.id.main_content));
+        assertTrue(shown, shown.contains("Divorced") && shown.contains("Smoking: Occasionally") && !shown.contains("Reading"));
+    }
+
+    @Test
+    public void anEmptiedStoryIsNotSent() throws Exception {
+        Activity edit = openEdit()[1];
+        ((TabLayout) edit.findViewById(R.id.editmyprofile_tablayout)).getTabAt(3).select();
+        input(page(edit, 3), "Tell us about yourself", EditText.class).setText("");
+        page(edit, 3).findViewById(R.id.update_tv).performClick();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("I design book covers and collect old maps.", server().store().account("amy@seed.example").field("story:about"));
+    }
+}
