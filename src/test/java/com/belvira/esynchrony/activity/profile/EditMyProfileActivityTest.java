@@ -6,9 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -17,6 +26,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.adapters.profile.EditPhotosAdapter;
+import com.belvira.esynchrony.models.profile.PhotoInfo;
 import com.belvira.esynchrony.ui.code.UIMulCodeSpinner;
 import com.belvira.esynchrony.ui_business.profile.myprofile.UIEditProfileAttr;
 
@@ -24,10 +35,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,14 +120,18 @@ public class EditMyProfileActivityTest {
             }
         });
         main.findViewById(R.id.myprofile_edit).performClick();
-        final Activity edit = openShown(shadowOf(main).getNextStartedActivityForResult().intent);
+        return new Activity[]{main, loaded(shadowOf(main).getNextStartedActivityForResult().intent)};
+    }
+
+    static Activity loaded(Intent intent) throws Exception {
+        final Activity edit = openShown(intent);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return edit.findViewById(R.id.editprofileAttrs_lifestyle) != null;
             }
         });
-        return new Activity[]{main, edit};
+        return edit;
     }
 
     @Test
@@ -153,5 +173,90 @@ public class EditMyProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("I design book covers and collect old maps.", server().store().account("amy@seed.example").field("story:about"));
+    }
+
+    static List<PhotoInfo> photos(Activity edit) {
+        return ((EditPhotosAdapter) ((RecyclerView) edit.findViewById(R.id.uieditpanel_photos_list)).getAdapter()).getPhotoList();
+    }
+
+    /** Adds a photo through the ADD cell, the camera or the gallery as chosen, and the crop screen. */
+    static void addPhoto(final Activity edit, int source) throws Exception {
+        final int before = photos(edit).size();
+        ((RecyclerView) edit.findViewById(R.id.uieditpanel_photos_list)).getChildAt(0).findViewById(R.id.uilistitem_editphoto_li_add).performClick();
+        dialog(edit.getFragmentManager(), "dialog").findViewById(source).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(edit).getNextStartedActivityForResult();
+        Uri image = source == R.id.choicephotosource_li_camera ? (Uri) shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)
+                : Uri.fromFile(new File(edit.getCacheDir(), "picked.png"));
+        OutputStream out = edit.getContentResolver().openOutputStream(image);
+        Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(edit).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().setData(image));
+        Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Activity cropper = open(crop);
+        shadowOf(edit).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos(edit).size() == before + 1;
+            }
+        });
+    }
+
+    @Test
+    public void managesPhotos() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent gallery = new Intent(Intent.ACTION_PICK).setType("image/*");
+        ResolveInfo galleryApp = new ResolveInfo();
+        galleryApp.activityInfo = new ActivityInfo();
+        galleryApp.activityInfo.packageName = "gallery";
+        galleryApp.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(gallery, galleryApp);
+        Activity[] screens = openEdit();
+        final Activity main = screens[0], edit = screens[1];
+        // Only a paid member may make the album public or private.
+        assertEquals(View.GONE, edit.findViewById(R.id.setting_photos_btn).getVisibility());
+        assertEquals(2, photos(edit).size());
+        addPhoto(edit, R.id.choicephotosource_li_camera);
+        addPhoto(edit, R.id.choicephotosource_li_album);
+
+        final String chosen = photos(edit).get(1).photo_id;
+        menu(edit, 1, R.string.editprofile_photo_setprofilepicture);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chosen.equals(photos(edit).get(0).photo_id);
+            }
+        });
+        menu(edit, 3, R.string.delete);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return photos(edit).size() == 3;
+            }
+        });
+
+        edit.finish();
+        shadowOf(main).receiveResult(edit.getIntent(), Activity.RESULT_CANCELED, null);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ViewPager) main.findViewById(R.id.user_photo_vp_guide)).getAdapter().getCount() == 3;
+            }
+        });
+        assertEquals(chosen, photos(loaded(new Intent(main, EditMyProfileActivity.class))).get(0).photo_id);
+    }
+
+    /** Chooses the item from the menu of the photo at this index. */
+    static void menu(Activity edit, int index, int item) {
+        RecyclerView list = (RecyclerView) edit.findViewById(R.id.uieditpanel_photos_list);
+        list.findViewHolderForAdapterPosition(index + 1).itemView.findViewById(R.id.uilistitem_editphoto_show_more).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ViewGroup items = (ViewGroup) menu.findViewById(R.id.popupwindow_menu_contain);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (texts(items.getChildAt(i)).contains(edit.getString(item))) {
+                items.getChildAt(i).findViewById(R.id.uimenuitem_contain).performClick();
+            }
+        }
     }
 }
