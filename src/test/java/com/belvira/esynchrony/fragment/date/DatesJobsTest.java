@@ -138,7 +138,7 @@ public class DatesJobsTest {
         });
     }
 
-    static String day(int daysAhead, String format) {
+    public static String day(int daysAhead, String format) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DATE, daysAhead);
         return new SimpleDateFormat(format, Locale.ENGLISH).format(day.getTime());
@@ -260,7 +260,7 @@ public class DatesJobsTest {
     }
 
     /** The panel of the questionnaire that asks this question, once it shows. */
-    static View panel(final Activity input, final String question) {
+    public static View panel(final Activity input, final String question) {
         final View[] panel = new View[1];
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -3,6 +3,7 @@ package com.belvira.esynchrony.activity.date.setdate;
 import static com.belvira.esynchrony.AppTestSupport.*;
 import static com.belvira.esynchrony.fragment.date.DatesJobsTest.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,15 +11,19 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.account.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -65,6 +70,8 @@ public class SetDateActivityTest {
         idle();
         drag(swipe, 300, 100);
         waitForRows(list, 41);
+        list.scrollToPosition(40);
+        assertTrue(texts(row(restaurants, R.id.choicevenue_recyclerview, 40)).contains("Cafe"));
 
         ((Spinner) restaurants.findViewById(R.id.choicevenue_spinner)).setSelection(2);
         list.scrollToPosition(0);
@@ -77,5 +84,69 @@ public class SetDateActivityTest {
         returnResult(cuisine, restaurants);
         returnResult(set, cuisine);
         assertTrue(texts(set.findViewById(R.id.editdate_venue)).startsWith("Garden Bakery Cafe"));
+    }
+
+    static void sendShows(Activity screen, final String toast) {
+        screen.findViewById(R.id.set_date_send_tv).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return toast.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void slotsAndVenueAreCheckedInOrderBeforeAnythingIsSent() throws Exception {
+        SetDateActivity set = setDate("beth", "ben");
+        sendShows(set, "Please choose all three options.");
+        pickDay(set, R.id.editdate_date1, 5);
+        pickDay(set, R.id.editdate_date2, 5);
+        sendShows(set, "Please choose all three options.");
+        pickDay(set, R.id.editdate_date3, 5);
+        sendShows(set, "Please choose a venue first.");
+        pickVenue(set, 0);
+        sendShows(set, "Please choose a different day for option 3.");
+
+        Intent reschedule = new Intent(RuntimeEnvironment.getApplication(), ModifyDateActivity.class)
+                .putExtra("macc_no", server().store().account("ben@seed.example").accNo)
+                .putExtra("dateDT1", day(1, "yyyy-MM-dd") + " 19:00:00").putExtra("dateDT2", day(5, "yyyy-MM-dd") + " 19:00:00")
+                .putExtra("dateDT3", day(6, "yyyy-MM-dd") + " 19:00:00").putExtra("venue", "Hill Cafe \n 13 Club Street");
+        sendShows(open(reschedule), "Dates must be at least 2 days from today.");
+    }
+
+    @Test
+    public void refusedProposalShowsTheServerMessageAndAnExpiredSignInGoesToLogin() throws Exception {
+        SetDateActivity set = setDate("finn", "amy");
+        pickDay(set, R.id.editdate_date1, 5);
+        pickDay(set, R.id.editdate_date2, 6);
+        pickDay(set, R.id.editdate_date3, 7);
+        pickVenue(set, 0);
+        sendShows(set, "You are not matched with this member");
+
+        PreferencesCenter.getInstance().setTokenKey("expired");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        set.findViewById(R.id.set_date_send_tv).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted(set).getComponent().getClassName());
+    }
+
+    @Test
+    public void acceptingNeedsAChosenSlotAndAStillOpenProposal() throws Exception {
+        signIn("cara@seed.example", "secret1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgreeDateActivity.class)
+                .putExtra("macc_no", server().store().account("carl@seed.example").accNo).putExtra("nname", "Carl")
+                .putExtra("dateDT1", day(4, "yyyy-MM-dd") + " 19:00:00").putExtra("dateDT2", day(5, "yyyy-MM-dd") + " 19:00:00")
+                .putExtra("dateDT3", day(8, "yyyy-MM-dd") + " 19:00:00").putExtra("venue", "Garden Japanese Kitchen");
+        AgreeDateActivity agree = open(intent);
+        agree.findViewById(R.id.agreedate_submit).performClick();
+        assertEquals("Please select a date.", ShadowToast.getTextOfLatestToast());
+        ((ViewGroup) agree.findViewById(R.id.agreedate_showdategroup)).getChildAt(0).performClick();
+        agree.findViewById(R.id.agreedate_submit).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "There is no proposal to accept".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertFalse(agree.isFinishing());
     }
 }
