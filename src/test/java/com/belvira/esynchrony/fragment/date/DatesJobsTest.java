@@ -23,8 +23,6 @@ import com.belvira.esynchrony.fragment.match.MatchesFragment;
 import com.belvira.esynchrony.fragment.upgrade.UpgradeFragment;
 import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
 import com.belvira.esynchrony.ui_business.input.UIInputPanel;
-import com.belvira.esynchrony.ui_business.setdate.UIShowDateRadioGroup;
-
 import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Test;
@@ -43,17 +41,22 @@ import java.util.concurrent.Callable;
 public class DatesJobsTest {
 
     /**
-     * Signs the seed member in and opens the Dates tab at the segment, laid out before the server
-     * answers, as on a phone, where an answer takes longer than the first frames.
+     * Opens the screen laid out before the server answers, as on a phone, where an answer takes
+     * longer than the first frames.
      */
-    public static MainActivity dates(String who, int subTab) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
-        Intent main = signIn(who + "@seed.example", "secret1");
+    static MainActivity shown(Intent intent) throws Exception {
         synchronized (server().store()) {
-            MainActivity shown = open(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+            MainActivity shown = open(intent);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shown;
         }
+    }
+
+    /** Signs the seed member in and opens the Dates tab at the segment. */
+    public static MainActivity dates(String who, int subTab) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        Intent main = signIn(who + "@seed.example", "secret1");
+        return shown(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
     }
 
     /** The view of the Dates segment's page. */
@@ -329,15 +332,12 @@ public class DatesJobsTest {
 
     /**
      * Pays for the first package through the app's own flow: Upgrade tab, Payment, the PayPal
-     * stand-in, which only this call tells to confirm, then HandleBill.
+     * stand-in, which only this call tells to confirm, then HandleBill; unless the member paid already.
      */
     static void pay(String who) throws Exception {
         Intent intent = signIn(who + "@seed.example", "secret1");
-        final MainActivity main;
-        synchronized (server().store()) {
-            main = open(intent.putExtra("selectedTab", 2));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        if (PreferencesCenter.getInstance().isPaid()) return;
+        final MainActivity main = shown(intent.putExtra("selectedTab", 2));
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
@@ -350,7 +350,7 @@ public class DatesJobsTest {
         payment.findViewById(R.id.payment_submit_tv).performClick();
         returnResult(payment, openStartedForResult(payment));
         returnResult(main, payment);
-        Activity bill = openStartedForResult(main);
+        openStartedForResult(main);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return PreferencesCenter.getInstance().isPaid();
