@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
@@ -93,14 +95,18 @@ public final class AppTestSupport {
     }
 
     /**
-     * Preferences as on a fresh install: PreferencesCenter is built once per process and would
-     * keep an earlier test's application and its stored sign-in, so each test rebuilds it.
+     * The app as on a fresh install. What a process builds once would keep an earlier test's
+     * application: PreferencesCenter with its stored sign-in, and FileProvider's roots under that
+     * application's folders; each test starts them anew.
      */
-    public static void freshPreferences() {
+    public static void freshApp() {
         try {
             Field instance = PreferencesCenter.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.server;
 import static com.belvira.esynchrony.AppTestSupport.signIn;
@@ -9,13 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.belvira.esynchrony.PreferencesCenter;
-import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.account.LoginActivity;
-import com.belvira.esynchrony.activity.account.RegisterActivity;
 import com.belvira.esynchrony.activity.account.RegisterCompleteAccountActivity;
+import com.belvira.esynchrony.activity.account.RegisterCompleteAccountTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +28,7 @@ public class LaunchTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test
@@ -42,15 +40,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void signedInRelaunchLogsInByItself() {
+    public void signedInRelaunchLogsInByItself() throws Exception {
         signIn("amy@seed.example", "secret1");
         assertEquals(MainActivity.class.getName(), relaunch());
 
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_edit_email)).setText("relaunch@example.com");
-        ((EditText) register.findViewById(R.id.register_edit_password)).setText("secret1");
-        register.findViewById(R.id.register_but_submit).performClick();
-        nextStarted(register);
+        RegisterCompleteAccountTest.register("relaunch@example.com");
         assertEquals(RegisterCompleteAccountActivity.class.getName(), relaunch());
     }
 

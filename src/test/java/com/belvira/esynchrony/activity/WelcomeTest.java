@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +27,7 @@ public class WelcomeTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test

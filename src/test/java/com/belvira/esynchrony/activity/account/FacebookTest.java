@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +33,7 @@ public class FacebookTest {
 
     @Before
     public void freshServer() throws Exception {
-        freshPreferences();
+        freshApp();
         server = StandInServer.start();
     }
 
@@ -44,21 +44,18 @@ public class FacebookTest {
 
     @Test
     public void newAccountSignsUpFromWelcomeThenSignsInFromLoginAndRegister() {
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.tv_get_started).performClick();
-        welcome.findViewById(R.id.tv_get_started).performClick();
-        assertEquals(RegisterCompleteAccountActivity.class.getName(), facebook(welcome).getComponent().getClassName());
+        assertEquals(RegisterCompleteAccountActivity.class.getName(), signUpFromWelcome().getComponent().getClassName());
         String accNo = PreferencesCenter.getInstance().getAccNO();
         assertEquals(accNo, server.store().account("mira.tan@example.com").accNo);
         assertEquals("10001", PreferencesCenter.getInstance().getFacebookId());
 
-        freshPreferences();
+        freshApp();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.facebook_login_btn).performClick();
         assertEquals(RegisterCompleteAccountActivity.class.getName(), facebook(login).getComponent().getClassName());
         assertEquals(accNo, PreferencesCenter.getInstance().getAccNO());
 
-        freshPreferences();
+        freshApp();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.facebook_login_btn).performClick();
         assertEquals(RegisterCompleteAccountActivity.class.getName(), facebook(register).getComponent().getClassName());
@@ -67,21 +64,14 @@ public class FacebookTest {
 
     @Test
     public void takenEmailIsSentToMergeWhereItsPasswordSignsInAsThatAccount() throws Exception {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        ((EditText) register.findViewById(R.id.register_edit_email)).setText("mira.tan@example.com");
-        ((EditText) register.findViewById(R.id.register_edit_password)).setText("secret1");
-        register.findViewById(R.id.register_but_submit).performClick();
-        nextStarted(register);
+        RegisterCompleteAccountTest.register("mira.tan@example.com");
         String accNo = server.store().account("mira.tan@example.com").accNo;
 
-        freshPreferences();
-        register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        freshApp();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         register.findViewById(R.id.facebook_login_btn).performClick();
         assertEquals(MergeAccountActivity.class.getName(), facebook(register).getComponent().getClassName());
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        welcome.findViewById(R.id.tv_get_started).performClick();
-        welcome.findViewById(R.id.tv_get_started).performClick();
-        assertEquals(MergeAccountActivity.class.getName(), facebook(welcome).getComponent().getClassName());
+        assertEquals(MergeAccountActivity.class.getName(), signUpFromWelcome().getComponent().getClassName());
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.facebook_login_btn).performClick();
         MergeAccountActivity merge = open(facebook(login));
@@ -91,11 +81,19 @@ public class FacebookTest {
         assertEquals(RegisterCompleteAccountActivity.class.getName(), nextStarted(merge).getComponent().getClassName());
         assertEquals(accNo, PreferencesCenter.getInstance().getAccNO());
 
-        freshPreferences();
+        freshApp();
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.facebook_login_btn).performClick();
         assertEquals(RegisterCompleteAccountActivity.class.getName(), facebook(login).getComponent().getClassName());
         assertEquals(accNo, PreferencesCenter.getInstance().getAccNO());
+    }
+
+    /** Signs up with Facebook on Welcome's last page; the screen the app opens next. */
+    public static Intent signUpFromWelcome() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.findViewById(R.id.tv_get_started).performClick();
+        welcome.findViewById(R.id.tv_get_started).performClick();
+        return facebook(welcome);
     }
 
     /** Passes the stand-in sign-in screen's answer back; the screen the app opens next. */

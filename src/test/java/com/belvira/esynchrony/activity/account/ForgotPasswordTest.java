@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static com.belvira.esynchrony.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -35,7 +35,7 @@ public class ForgotPasswordTest {
 
     @Before
     public void openFromLogin() throws Exception {
-        freshPreferences();
+        freshApp();
         server = StandInServer.start();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.login_txt_forgotpassword).performClick();

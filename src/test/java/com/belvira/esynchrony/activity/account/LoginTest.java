@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.server;
 import static com.belvira.esynchrony.AppTestSupport.signIn;
 import static com.belvira.esynchrony.AppTestSupport.waitFor;
@@ -30,7 +30,7 @@ public class LoginTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test

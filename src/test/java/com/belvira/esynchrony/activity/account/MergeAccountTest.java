@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,7 +23,7 @@ public class MergeAccountTest {
 
     @Before
     public void openMerge() {
-        freshPreferences();
+        freshApp();
         server();
         merge = Robolectric.buildActivity(MergeAccountActivity.class,
                 new Intent().putExtra("facebook_id", "10001")).setup().get();

@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static com.belvira.esynchrony.AppTestSupport.server;
@@ -10,14 +10,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.belvira.esynchrony.R;
-import com.belvira.esynchrony.activity.WelcomeActivity;
 import com.belvira.esynchrony.activity.input.Wizard;
 
 import org.junit.Before;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -38,7 +35,7 @@ public class RegisterCompleteAccountTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test
@@ -77,13 +74,7 @@ public class RegisterCompleteAccountTest {
     public void facebookAccountChoosesItsCountryAndAreas() throws Exception {
         StandInServer own = StandInServer.start();
         try {
-            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-            welcome.findViewById(R.id.tv_get_started).performClick();
-            welcome.findViewById(R.id.tv_get_started).performClick();
-            ShadowActivity.IntentForResult signIn = shadowOf(welcome).getNextStartedActivityForResult();
-            shadowOf(welcome).getNextStartedActivity();
-            shadowOf(welcome).receiveResult(signIn.intent, Activity.RESULT_OK, null);
-            RegisterCompleteAccountActivity wizard = open(nextStarted(welcome));
+            RegisterCompleteAccountActivity wizard = open(FacebookTest.signUpFromWelcome());
             // Malaysia, the second country, shows its areas
             next(wizard, "cty_id", "", 2);
             for (String column : new String[]{"gender", "hear_us_from", "state_id", "work_state_id", "dob"}) {
@@ -103,7 +94,7 @@ public class RegisterCompleteAccountTest {
     }
 
     /** Registers the e-mail (password secret1) through Register; the about-you wizard it opens, once on its first panel. */
-    static RegisterCompleteAccountActivity register(String email) throws Exception {
+    public static RegisterCompleteAccountActivity register(String email) throws Exception {
         server();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.register_edit_email)).setText(email);

@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.server;
 import static com.belvira.esynchrony.AppTestSupport.waitFor;
@@ -30,7 +30,7 @@ public class RegisterTest {
 
     @Before
     public void openRegister() {
-        freshPreferences();
+        freshApp();
         server();
         register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
     }

@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.account;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static com.belvira.esynchrony.AppTestSupport.server;
@@ -27,13 +27,13 @@ public class VerifyPhoneNumberTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test
     public void theIssuedCodeVerifiesThePhoneAndAWrongOneIsRefused() throws Exception {
         RegisterCompleteAccountTest.completeAccount("verify.phone@example.com", "98765432");
-        freshPreferences();
+        freshApp();
         VerifyPhoneNumberActivityQuizz verify = open(signIn("verify.phone@example.com", "secret1"));
         assertEquals("98765432", ((EditText) verify.findViewById(R.id.verifyphoneno_edit_phoneno)).getText().toString());
         String issued = server().store().smsCode("98765432");

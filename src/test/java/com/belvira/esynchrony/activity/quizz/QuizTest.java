@@ -1,6 +1,6 @@
 package com.belvira.esynchrony.activity.quizz;
 
-import static com.belvira.esynchrony.AppTestSupport.freshPreferences;
+import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static com.belvira.esynchrony.AppTestSupport.server;
 import static com.belvira.esynchrony.AppTestSupport.texts;
@@ -35,7 +35,7 @@ public class QuizTest {
 
     @Before
     public void freshInstall() {
-        freshPreferences();
+        freshApp();
     }
 
     @Test
