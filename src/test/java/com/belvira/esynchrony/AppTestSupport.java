@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.belvira.esynchrony.activity.account.LoginActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -96,8 +97,9 @@ public final class AppTestSupport {
 
     /**
      * The app as on a fresh install. What a process builds once would keep an earlier test's
-     * application: PreferencesCenter with its stored sign-in, and FileProvider's roots under that
-     * application's folders; each test starts them anew.
+     * application: PreferencesCenter with its stored sign-in, FileProvider's roots under that
+     * application's folders, and the event bus with that test's screens on it; each test starts
+     * them anew.
      */
     public static void freshApp() {
         try {
@@ -107,6 +109,9 @@ public final class AppTestSupport {
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

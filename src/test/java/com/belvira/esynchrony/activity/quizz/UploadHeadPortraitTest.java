@@ -25,14 +25,12 @@ import com.belvira.esynchrony.activity.account.RegisterCompleteAccountTest;
 import com.belvira.esynchrony.activity.input.Wizard;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -45,7 +43,6 @@ import standin.server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class UploadHeadPortraitTest {
 
-    private ActivityController<Quizz_UploadHeadPortrait_Activity> screen;
     private Quizz_UploadHeadPortrait_Activity upload;
 
     @Before
@@ -65,7 +62,7 @@ public class UploadHeadPortraitTest {
     @Test
     public void photoFromTheGalleryIsUploadedAndTheAccountReachesMain() throws Exception {
         RegisterCompleteAccountTest.register("gallery.photo@example.com");
-        upload = openUpload();
+        upload = Robolectric.buildActivity(Quizz_UploadHeadPortrait_Activity.class).setup().get();
         Wizard.panel(upload).findViewById(R.id.photoupload_li_fromgallery).performClick();
         ShadowActivity.IntentForResult picked = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, picked.intent.getAction());
@@ -80,7 +77,7 @@ public class UploadHeadPortraitTest {
     @Test
     public void photoFromTheCameraIsUploadedAndTheAccountReachesMain() throws Exception {
         RegisterCompleteAccountTest.register("camera.photo@example.com");
-        upload = openUpload();
+        upload = Robolectric.buildActivity(Quizz_UploadHeadPortrait_Activity.class).setup().get();
         Wizard.panel(upload).findViewById(R.id.photoupload_li_fromcamera).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(upload).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -96,24 +93,13 @@ public class UploadHeadPortraitTest {
         StandInServer own = StandInServer.start();
         try {
             FacebookTest.signUpFromWelcome();
-            upload = openUpload();
+            upload = Robolectric.buildActivity(Quizz_UploadHeadPortrait_Activity.class).setup().get();
             Wizard.panel(upload).findViewById(R.id.photoupload_li_from_facebook).performClick();
             crop();
             assertEquals(MainActivity.class.getName(), nextStarted(upload).getComponent().getClassName());
         } finally {
             own.stop();
         }
-    }
-
-    /** The upload screen, closed after the test so that it no longer listens on the event bus. */
-    private Quizz_UploadHeadPortrait_Activity openUpload() {
-        screen = Robolectric.buildActivity(Quizz_UploadHeadPortrait_Activity.class).setup();
-        return screen.get();
-    }
-
-    @After
-    public void close() {
-        screen.destroy();
     }
 
     private static void write(OutputStream out) throws Exception {
