@@ -3,6 +3,7 @@ package com.belvira.esynchrony.activity.account;
 import static com.belvira.esynchrony.AppTestSupport.freshApp;
 import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.open;
+import static com.belvira.esynchrony.AppTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ public class FacebookTest {
     @Before
     public void freshServer() throws Exception {
         freshApp();
+        server(); // the shared one first, so that this test's server stays the one the app uses
         server = StandInServer.start();
     }
 
