@@ -41,7 +41,7 @@ public class NotificationCenterActivityTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** Amy opens her notifications from the main screen's message icon. */

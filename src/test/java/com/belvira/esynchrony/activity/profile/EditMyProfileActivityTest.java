@@ -53,7 +53,7 @@ public class EditMyProfileActivityTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** The input of the field with this title on the page. */

@@ -18,7 +18,7 @@ public class MatchHistoryFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

@@ -29,7 +29,7 @@ public class RequestMatchFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

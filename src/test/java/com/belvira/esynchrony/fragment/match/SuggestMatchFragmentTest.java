@@ -47,7 +47,7 @@ public class SuggestMatchFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /**
