@@ -83,6 +83,12 @@ public class Store {
             return vip && isPaid();
         }
 
+        /** For tests of renewal: a paid membership then ends in this many days; an unpaid one stays unpaid. */
+        public void expireIn(int days) {
+            if (!isPaid()) throw new IllegalStateException("only a paid membership can be moved");
+            expiry = day(days);
+        }
+
         Photo primary() {
             for (Photo ph : photos) if (ph.primary) return ph;
             return null;

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvira.esynchrony.activity.account.LoginActivity;
+import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -138,6 +139,41 @@ public final class AppTestSupport {
             }
         });
         return ((android.app.DialogFragment) manager.findFragmentByTag(tag)).getDialog().getWindow().getDecorView();
+    }
+
+    /**
+     * Makes the member paid the only way an account becomes paid: the Upgrade tab's first package,
+     * Payment, the PayPal stand-in confirmed by this call, then HandleBill until it is confirmed
+     * and its "see my matches"; the main screen it lands on.
+     */
+    public static Activity pay(String email, String password) throws ClassNotFoundException {
+        final Activity main = openShown(signIn(email, password).putExtra("selectedTab", 2));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.packages_list) != null;
+            }
+        });
+        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
+        Intent payment = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity paying = open(payment);
+        PaymentActivity.setNextConfirmation("PAY-" + System.nanoTime(), "TX-" + System.nanoTime());
+        paying.findViewById(R.id.payment_submit_tv).performClick();
+        Intent paypal = shadowOf(paying).getNextStartedActivityForResult().intent;
+        Activity confirming = open(paypal);
+        shadowOf(paying).receiveResult(paypal, shadowOf(confirming).getResultCode(), shadowOf(confirming).getResultIntent());
+        shadowOf(main).receiveResult(payment, shadowOf(paying).getResultCode(), shadowOf(paying).getResultIntent());
+        Intent bill = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity handling = open(bill);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PreferencesCenter.getInstance().isPaid();
+            }
+        });
+        handling.findViewById(R.id.see_matches_btn).performClick();
+        shadowOf(main).receiveResult(bill, shadowOf(handling).getResultCode(), null);
+        return main;
     }
 
     /** All the texts that a view tree shows, one per line. */
