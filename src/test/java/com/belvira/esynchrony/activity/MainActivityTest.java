@@ -25,7 +25,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

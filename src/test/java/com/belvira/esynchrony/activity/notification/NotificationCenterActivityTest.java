@@ -3,7 +3,6 @@ package com.belvira.esynchrony.activity.notification;
 import static com.belvira.esynchrony.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,7 +40,7 @@ public class NotificationCenterActivityTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** Amy opens her notifications from the main screen's message icon. */
@@ -84,8 +83,14 @@ public class NotificationCenterActivityTest {
         assertEquals(MatchProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(server().store().account("ben@seed.example").accNo, profile.getStringExtra("macc_no"));
 
-        Activity again = loaded(new Intent(center, NotificationCenterActivity.class));
-        assertNull(row(again, "Ben added you"));
+        // The read mark goes out without waiting; the list that the server gives next lacks the row.
+        final Intent reopen = new Intent(center, NotificationCenterActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return row(loaded(reopen), "Ben added you") == null;
+            }
+        });
     }
 
     @Test

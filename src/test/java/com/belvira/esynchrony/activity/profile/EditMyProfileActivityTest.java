@@ -20,12 +20,14 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.adapters.profile.EditPhotosAdapter;
 import com.belvira.esynchrony.models.profile.PhotoInfo;
 import com.belvira.esynchrony.ui.code.UIMulCodeSpinner;
@@ -53,7 +55,7 @@ public class EditMyProfileActivityTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** The input of the field with this title on the page. */
@@ -112,7 +114,11 @@ public class EditMyProfileActivityTest {
 
     /** Amy's profile tab, and the edit screen opened from its EDIT button. */
     static Activity[] openEdit() throws Exception {
-        final Activity main = openShown(signIn("amy@seed.example", "secret1").putExtra("selectedTab", 3));
+        return openEdit(signIn("amy@seed.example", "secret1"));
+    }
+
+    static Activity[] openEdit(Intent mainScreen) throws Exception {
+        final Activity main = openShown(mainScreen.putExtra("selectedTab", 3));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -258,5 +264,23 @@ public class EditMyProfileActivityTest {
                 items.getChildAt(i).findViewById(R.id.uimenuitem_contain).performClick();
             }
         }
+    }
+
+    @Test
+    public void aPaidMemberMakesTheAlbumPrivateAndPublic() throws Exception {
+        pay("amy@seed.example", "secret1");
+        final Activity edit = openEdit(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class))[1];
+        final Button privacy = (Button) edit.findViewById(R.id.setting_photos_btn);
+        assertEquals(edit.getString(R.string.make_photos_private), privacy.getText().toString());
+        privacy.performClick();
+        dialog(edit.getFragmentManager(), "AlertDialog").findViewById(R.id.alertdialog_txt_positive).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return edit.getString(R.string.make_photos_public).equals(privacy.getText().toString());
+            }
+        });
+        Activity again = loaded(new Intent(edit, EditMyProfileActivity.class));
+        assertEquals(edit.getString(R.string.make_photos_public), ((Button) again.findViewById(R.id.setting_photos_btn)).getText().toString());
     }
 }

@@ -34,7 +34,7 @@ public class PaymentActivityTest {
     @Before
     public void setUp() throws Exception {
         freshServer();
-        freshPreferences();
+        freshApp();
         main = openShown(signIn("amy@seed.example", "secret1").putExtra("selectedTab", 2));
         waitFor(new Callable<Boolean>() {
             @Override

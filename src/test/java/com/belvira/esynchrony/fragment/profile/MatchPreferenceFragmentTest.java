@@ -26,7 +26,7 @@ public class MatchPreferenceFragmentTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

@@ -24,7 +24,7 @@ public class MyProfileFragmentTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

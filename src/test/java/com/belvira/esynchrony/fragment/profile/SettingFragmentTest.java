@@ -38,7 +38,7 @@ public class SettingFragmentTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** Amy's Settings page in the Profile tab. */

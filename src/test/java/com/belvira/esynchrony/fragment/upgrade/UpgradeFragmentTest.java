@@ -40,7 +40,7 @@ public class UpgradeFragmentTest {
     @Before
     public void setUp() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /** The Upgrade tab of the signed-in member's main screen, once its first page has loaded. */
