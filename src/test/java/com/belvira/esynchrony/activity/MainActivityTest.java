@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.belvira.esynchrony.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,12 @@ public class MainActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
+    }
+
+    /** Later tests find the server stand-in as seeded. */
+    @After
+    public void tearDown() {
+        freshServer();
     }
 
     @Test
