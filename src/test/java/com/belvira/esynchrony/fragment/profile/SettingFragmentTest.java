@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.FragmentManager;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,8 +80,8 @@ public class SettingFragmentTest {
         return dialog;
     }
 
-    /** Logs in on a new Login screen; the screen it opens next, or null when it stays. */
-    static Intent login(String password) {
+    /** Logs in on a new Login screen, until it opens the next screen or shows a password error. */
+    static LoginActivity login(String password) {
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_edit_email)).setText("amy@seed.example");
         ((EditText) login.findViewById(R.id.login_edit_password)).setText(password);
@@ -94,7 +93,11 @@ public class SettingFragmentTest {
                 return shadowOf(login).peekNextStartedActivity() != null || error.getText().length() > 0;
             }
         });
-        return shadowOf(login).getNextStartedActivity();
+        return login;
+    }
+
+    static String passwordError(LoginActivity login) {
+        return ((TextView) login.findViewById(R.id.password_error_txt)).getText().toString();
     }
 
     @Test
@@ -115,8 +118,8 @@ public class SettingFragmentTest {
                 return main.getString(R.string.pwd_changed).equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(MainActivity.class.getName(), login("secret2").getComponent().getClassName());
-        assertEquals(null, login("secret1"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login("secret2")).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("The password is incorrect.", passwordError(login("secret1")));
     }
 
     @Test
@@ -130,7 +133,7 @@ public class SettingFragmentTest {
             }
         });
         assertTrue(dialog.isShown());
-        assertNotNull(login("secret1"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login("secret1")).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
