@@ -204,6 +204,13 @@ public final class AppTestSupport {
         }
     }
 
+    /** Signs the member in and makes the account paid through pay(main, false); the main screen. */
+    public static MainActivity pay(String email, String password) throws ClassNotFoundException {
+        MainActivity main = openShown(signIn(email, password));
+        pay(main, false);
+        return main;
+    }
+
     /** All the texts that a view tree shows, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();

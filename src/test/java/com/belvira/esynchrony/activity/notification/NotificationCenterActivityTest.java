@@ -3,7 +3,6 @@ package com.belvira.esynchrony.activity.notification;
 import static com.belvira.esynchrony.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +20,7 @@ import android.view.View;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.profile.MatchProfileActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +42,12 @@ public class NotificationCenterActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
+    }
+
+    /** Later tests find the server stand-in as seeded. */
+    @After
+    public void tearDown() {
+        freshServer();
     }
 
     /** Amy opens her notifications from the main screen's message icon. */
@@ -84,8 +90,14 @@ public class NotificationCenterActivityTest {
         assertEquals(MatchProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(server().store().account("ben@seed.example").accNo, profile.getStringExtra("macc_no"));
 
-        Activity again = loaded(new Intent(center, NotificationCenterActivity.class));
-        assertNull(row(again, "Ben added you"));
+        // The read mark goes out without waiting; the list that the server gives next lacks the row.
+        final Intent reopen = new Intent(center, NotificationCenterActivity.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return row(loaded(reopen), "Ben added you") == null;
+            }
+        });
     }
 
     @Test
