@@ -80,9 +80,9 @@ public class UpgradeFragmentTest {
         pay("gary@seed.example", "secret1");
         Activity main = upgradeTab(mainScreen(), R.id.expired_date_tv);
         Calendar expiry = Calendar.getInstance();
-        expiry.add(Calendar.MONTH, 1);
+        expiry.add(Calendar.MONTH, 12);
         String shown = texts(main.findViewById(R.id.main_content));
-        assertTrue(shown, shown.contains("1 months\n" + new SimpleDateFormat("yyyy-MM-dd").format(expiry.getTime())));
+        assertTrue(shown, shown.contains("12 months\n" + new SimpleDateFormat("yyyy-MM-dd").format(expiry.getTime())));
         assertEquals(View.GONE, main.findViewById(R.id.renew_btn).getVisibility());
 
         server().store().account("gary@seed.example").expireIn(3);
