@@ -98,7 +98,7 @@ public class RequestMatchFragmentTest {
     }
 
     /** The dialog on top, once it shows this view. */
-    static Dialog dialogWith(final int id) {
+    public static Dialog dialogWith(final int id) {
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -119,7 +119,7 @@ public class SuggestMatchFragmentTest {
     }
 
     /** Taps a button of the dialog on top, once it shows. */
-    static void tapInDialog(final int id) {
+    public static void tapInDialog(final int id) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -131,7 +131,7 @@ public class SuggestMatchFragmentTest {
     }
 
     /** Waits for the toast with this text. */
-    static void toast(final int text) {
+    public static void toast(final int text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -141,7 +141,7 @@ public class SuggestMatchFragmentTest {
     }
 
     /** Whether the screen comes to show this text. */
-    static boolean shows(final MainActivity main, final String text) {
+    public static boolean shows(final MainActivity main, final String text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -152,14 +152,14 @@ public class SuggestMatchFragmentTest {
     }
 
     /** Taps the item at this position of a list, scrolled into view. */
-    static void tapItem(RecyclerView list, int position) {
+    public static void tapItem(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     /** The row of a list on the screen that names this member, once the list shows it. */
-    static View row(final MainActivity main, final int list, final String name) {
+    public static View row(final MainActivity main, final int list, final String name) {
         final View[] found = new View[1];
         waitFor(new Callable<Boolean>() {
             @Override
@@ -172,7 +172,7 @@ public class SuggestMatchFragmentTest {
     }
 
     /** Waits until no row of the list names this member. */
-    static void noRow(final MainActivity main, final int list, final String name) {
+    public static void noRow(final MainActivity main, final int list, final String name) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -191,7 +191,7 @@ public class SuggestMatchFragmentTest {
         return null;
     }
 
-    static void segment(MainActivity main, int index) {
+    public static void segment(MainActivity main, int index) {
         synchronized (server().store()) {
             ((TabLayout) main.findViewById(R.id.segmentFragment_segment)).getTabAt(index).select();
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -199,7 +199,7 @@ public class SuggestMatchFragmentTest {
     }
 
     /** The card pager once it holds this many pages (the cards and the end card). */
-    static ViewPager cards(final MainActivity main, final int pages) {
+    public static ViewPager cards(final MainActivity main, final int pages) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
