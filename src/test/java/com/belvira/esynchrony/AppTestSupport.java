@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +18,14 @@ import com.belvira.esynchrony.activity.account.LoginActivity;
 import com.paypal.android.sdk.payments.PaymentActivity;
 import com.prireza.commonlib.widget.UITabBar;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
@@ -117,14 +120,22 @@ public final class AppTestSupport {
     }
 
     /**
-     * Preferences as on a fresh install: PreferencesCenter is built once per process and would
-     * keep an earlier test's application and its stored sign-in, so each test rebuilds it.
+     * The app as on a fresh install. What a process builds once would keep an earlier test's
+     * application: PreferencesCenter with its stored sign-in, FileProvider's roots under that
+     * application's folders, and the event bus with that test's screens on it; each test starts
+     * them anew.
      */
-    public static void freshPreferences() {
+    public static void freshApp() {
         try {
             Field instance = PreferencesCenter.class.getDeclaredField("mInstance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -34,7 +34,7 @@ public class MatchProfileActivityTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test

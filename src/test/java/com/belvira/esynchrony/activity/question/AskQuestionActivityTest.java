@@ -33,7 +33,7 @@ public class AskQuestionActivityTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test
@@ -100,6 +100,18 @@ public class AskQuestionActivityTest {
         String rows = qaRows(amysProfile);
         assertTrue(rows, rows.contains("What do you like to do on weekends?\nGo out\nStay home")
                 && rows.contains("What matters most in a relationship?\nCommunication\nCommunication"));
+    }
+
+    @Test
+    public void aFreeMemberMeetsTheUpgradePromptToSendQuestions() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        MatchProfileActivity finn = openProfile(amy, cards(amy, 3).getChildAt(0));
+        finn.findViewById(R.id.matchprofile_action_askaquestion).performClick();
+        AskQuestionActivity ask = openShown(nextStarted(finn));
+        ListView hobbies = page(ask, 0);
+        hobbies.performItemClick(hobbies.getChildAt(0), 0, 0);
+        ask.findViewById(R.id.text_send).performClick();
+        assertEquals(ask.getString(R.string.upgrade_pop_title_qa), nextStarted(ask).getStringExtra("pop_title"));
     }
 
     private static ListView page(AskQuestionActivity ask, int category) {

@@ -2,6 +2,8 @@ package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
 import static com.belvira.esynchrony.fragment.match.SuggestMatchFragmentTest.*;
+import static com.belvira.esynchrony.fragment.match.RequestMatchFragmentTest.dialogWith;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.belvira.esynchrony.R;
@@ -18,7 +20,7 @@ public class MatchHistoryFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test
@@ -48,5 +50,31 @@ public class MatchHistoryFragmentTest {
         MainActivity eric = openShown(signIn("eric@seed.example", "secret1"));
         showTab(eric, 1);
         shows(eric, "Dina, ");
+    }
+
+    @Test
+    public void unfavouritingNeedsVipAndAskingAgainNeedsAPaidAccount() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        segment(amy, 2);
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Ben").findViewById(R.id.uibaselistitem_right_action).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_upgrade), message());
+        tapInDialog(R.id.alertdialog_txt_negative);
+        MainActivity dina = openShown(signIn("dina@seed.example", "secret1"));
+        segment(dina, 2);
+        row(dina, R.id.matchhistory_recyclerview_history, "Eric").findViewById(R.id.uibaselistitem_right_action).performClick();
+        assertEquals(dina.getString(R.string.upgrade_message_feature), message());
+        tapInDialog(R.id.alertdialog_txt_negative);
+
+        amy = openShown(signIn("amy@seed.example", "secret1"));
+        pay(amy, false);
+        segment(amy, 2);
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Ben").findViewById(R.id.uibaselistitem_right_action).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_contact), message());
+        tapInDialog(R.id.alertdialog_txt_positive);
+        row(amy, R.id.matchhistory_recyclerview_favorite, "Ben");
+    }
+
+    private static String message() {
+        return texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim();
     }
 }

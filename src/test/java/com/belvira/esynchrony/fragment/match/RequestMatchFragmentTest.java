@@ -29,7 +29,7 @@ public class RequestMatchFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     @Test
@@ -95,6 +95,20 @@ public class RequestMatchFragmentTest {
         MainActivity carlSees = openShown(signIn("carl@seed.example", "secret1"));
         segment(carlSees, 2);
         assertTrue(texts(row(carlSees, R.id.matchhistory_recyclerview_history, "Amy")).contains("Amy withdrew the request"));
+    }
+
+    @Test
+    public void aFreeMemberMeetsTheUpgradePromptToAcceptOrReject() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        segment(amy, 1);
+        row(amy, R.id.matchrequest_recyclerview_waitme, "Ben").findViewById(R.id.uibaselistitem_right_action).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_upgrade), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
+        tapInDialog(R.id.alertdialog_txt_positive);
+        assertEquals(2, nextStarted(amy).getIntExtra("selectedTab", -1));
+
+        row(amy, R.id.matchrequest_recyclerview_waitme, "Ben").findViewById(R.id.uibaselistitem_left_action).performClick();
+        assertEquals(amy.getString(R.string.upgrade_pop_title_reject), nextStarted(amy).getStringExtra("pop_title"));
+        row(amy, R.id.matchrequest_recyclerview_waitme, "Ben");
     }
 
     /** The dialog on top, once it shows this view. */

@@ -2,7 +2,9 @@ package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belvira.esynchrony.fragment.match.RequestMatchFragmentTest.dialogWith;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -21,6 +23,7 @@ import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.service.MYVolleyManager;
 import com.belvira.esynchrony.activity.match.MatchFilterActivity;
 import com.belvira.esynchrony.activity.match.MatchFilterSelectActivity;
+import com.belvira.esynchrony.activity.upgrade.PopUpgradeActivity;
 import com.belvira.esynchrony.ui_business.userphoto.UIUserPhoto;
 import com.prireza.commonlib.http.MD5Utils;
 
@@ -47,7 +50,7 @@ public class SuggestMatchFragmentTest {
     @Before
     public void freshState() {
         freshServer();
-        freshPreferences();
+        freshApp();
     }
 
     /**
@@ -116,6 +119,59 @@ public class SuggestMatchFragmentTest {
         MainActivity finn = openShown(signIn("finn@seed.example", "secret1"));
         segment(finn, 1);
         row(finn, R.id.matchrequest_recyclerview_waitme, "Amy");
+    }
+
+    @Test
+    public void aFreeMemberMeetsTheUpgradePromptForFavouritesDatesAndTheFilter() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        View card = cards(amy, 3).getChildAt(0);
+        card.findViewById(R.id.suggestmatchcard_img_favorite).performClick();
+        PopUpgradeActivity pop = open(nextStarted(amy));
+        assertEquals(amy.getString(R.string.upgrade_pop_title_favorite), texts(pop.findViewById(R.id.upgrade_pop_title)).trim());
+        pop.findViewById(R.id.upgrade_btn).performClick();
+        Intent upgrade = nextStarted(pop);
+        assertEquals(MainActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals(2, upgrade.getIntExtra("selectedTab", -1));
+
+        card.findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
+        assertEquals(amy.getString(R.string.upgrade_pop_title_approve), nextStarted(amy).getStringExtra("pop_title"));
+
+        amy.findViewById(R.id.suggestmatch_txt_filter).performClick();
+        MatchFilterActivity filter = open(nextStarted(amy));
+        filter.findViewById(R.id.apply_txt).performClick();
+        assertEquals(amy.getString(R.string.upgrade_pop_title_filter), nextStarted(filter).getStringExtra("pop_title"));
+        assertEquals(2, cards(amy, 3).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void aPaidMemberWithoutVipIsToldFavouritesAndTheFilterNeedIt() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        pay(amy, false);
+        cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_favorite).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_favorite_contact), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
+        tapInDialog(R.id.alertdialog_txt_positive);
+
+        amy.findViewById(R.id.suggestmatch_txt_filter).performClick();
+        MatchFilterActivity filter = open(nextStarted(amy));
+        filter.findViewById(R.id.apply_txt).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_contact), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSuggestionsShowTheErrorPanel() throws Exception {
+        final MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        cards(amy, 3);
+        server().stop();
+        showTab(amy, 1);
+        showTab(amy, 0);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View error = amy.findViewById(R.id.uiload_loaderror);
+                return error != null && error.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     /** Taps a button of the dialog on top, once it shows. */
