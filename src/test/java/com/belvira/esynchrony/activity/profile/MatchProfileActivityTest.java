@@ -1,8 +1,7 @@
 package com.belvira.esynchrony.activity.profile;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
-import static com.belvira.esynchrony.fragment.match.RequestMatchFragmentTest.dialogWith;
-import static com.belvira.esynchrony.fragment.match.SuggestMatchFragmentTest.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

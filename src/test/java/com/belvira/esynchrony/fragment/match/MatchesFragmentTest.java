@@ -1,7 +1,7 @@
 package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
-import static com.belvira.esynchrony.fragment.match.SuggestMatchFragmentTest.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.support.design.widget.TabLayout;

@@ -1,14 +1,16 @@
 package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
-import static com.belvira.esynchrony.fragment.match.SuggestMatchFragmentTest.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,8 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class RequestMatchFragmentTest {
@@ -75,14 +78,28 @@ public class RequestMatchFragmentTest {
     }
 
     @Test
-    public void aReminderIsSentOnceAndCancellingWithAReasonWithdrawsTheRequest() throws Exception {
+    public void aReminderIsSentOnceAndReachesTheOtherMember() throws Exception {
         MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
         segment(amy, 1);
-        View carl = row(amy, R.id.matchrequest_recyclerview_waither, "Carl");
-        carl.findViewById(R.id.uibaselistitem_left_action).performClick();
+        row(amy, R.id.matchrequest_recyclerview_waither, "Carl").findViewById(R.id.uibaselistitem_left_action).performClick();
         toast(R.string.send_remind_success);
         assertEquals(View.GONE, row(amy, R.id.matchrequest_recyclerview_waither, "Carl").findViewById(R.id.uibaselistitem_left_action).getVisibility());
 
+        MainActivity carl = openShown(signIn("carl@seed.example", "secret1"));
+        ((ViewGroup) carl.findViewById(R.id.uinavbar_li_rightContain)).getChildAt(0).performClick();
+        final Activity notifications = openShown(nextStarted(carl));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return texts(notifications.getWindow().getDecorView()).contains("Amy is waiting for your reply");
+            }
+        });
+    }
+
+    @Test
+    public void cancellingMyRequestTakesAReasonAndWithdrawsIt() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        segment(amy, 1);
         row(amy, R.id.matchrequest_recyclerview_waither, "Carl").findViewById(R.id.uibaselistitem_right_action).performClick();
         Dialog dialog = dialogWith(R.id.canclematch_but_submit);
         ((Spinner) dialog.findViewById(R.id.canclematch_codespinner_reason)).setSelection(5);
@@ -92,9 +109,9 @@ public class RequestMatchFragmentTest {
         dialog.findViewById(R.id.canclematch_but_submit).performClick();
         noRow(amy, R.id.matchrequest_recyclerview_waither, "Carl");
 
-        MainActivity carlSees = openShown(signIn("carl@seed.example", "secret1"));
-        segment(carlSees, 2);
-        assertTrue(texts(row(carlSees, R.id.matchhistory_recyclerview_history, "Amy")).contains("Amy withdrew the request"));
+        MainActivity carl = openShown(signIn("carl@seed.example", "secret1"));
+        segment(carl, 2);
+        assertTrue(texts(row(carl, R.id.matchhistory_recyclerview_history, "Amy")).contains("Amy withdrew the request"));
     }
 
     @Test
@@ -109,17 +126,5 @@ public class RequestMatchFragmentTest {
         row(amy, R.id.matchrequest_recyclerview_waitme, "Ben").findViewById(R.id.uibaselistitem_left_action).performClick();
         assertEquals(amy.getString(R.string.upgrade_pop_title_reject), nextStarted(amy).getStringExtra("pop_title"));
         row(amy, R.id.matchrequest_recyclerview_waitme, "Ben");
-    }
-
-    /** The dialog on top, once it shows this view. */
-    public static Dialog dialogWith(final int id) {
-        waitFor(new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing() && d.findViewById(id) != null;
-            }
-        });
-        return ShadowDialog.getLatestDialog();
     }
 }

@@ -1,20 +1,17 @@
 package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static com.belvira.esynchrony.fragment.match.RequestMatchFragmentTest.dialogWith;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -32,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,22 +83,37 @@ public class SuggestMatchFragmentTest {
 
     @Test
     public void theFilterNarrowsWhatTheServerSuggests() throws Exception {
-        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
+        final MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
         pay(main, true);
         cards(main, 3);
+        filter(main, R.id.layout_religion, 5, "Free thinker", R.id.apply_txt);
+        String cards = texts(cards(main, 2));
+        assertTrue(cards, cards.contains("Finn, ") && !cards.contains("Gary, "));
+
+        filter(main, R.id.layout_age, 2, "35-44", R.id.apply_txt);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.basecardlist_nodataview).getVisibility() == View.VISIBLE;
+            }
+        });
+        filter(main, R.id.layout_age, 2, "35-44", R.id.clear_txt);
+        cards(main, 3);
+    }
+
+    /** Picks a value for one row of the filter, then applies or clears the filter. */
+    private static void filter(MainActivity main, int row, int value, String name, int action) throws Exception {
         main.findViewById(R.id.suggestmatch_txt_filter).performClick();
         Intent toFilter = nextStarted(main);
         MatchFilterActivity filter = open(toFilter);
-        filter.findViewById(R.id.layout_religion).performClick();
+        filter.findViewById(row).performClick();
         Intent toSelect = nextStarted(filter);
         MatchFilterSelectActivity select = open(toSelect);
-        tapItem((RecyclerView) select.findViewById(R.id.filter_select_recyclerview), 5);
+        tapItem((RecyclerView) select.findViewById(R.id.filter_select_recyclerview), value);
         shadowOf(filter).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("Free thinker", ((TextView) filter.findViewById(R.id.selected_religion)).getText().toString());
-        filter.findViewById(R.id.apply_txt).performClick();
+        assertTrue(texts(filter.getWindow().getDecorView()).contains(name));
+        filter.findViewById(action).performClick();
         shadowOf(main).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        String cards = texts(cards(main, 2));
-        assertTrue(cards, cards.contains("Finn, ") && !cards.contains("Gary, "));
     }
 
     @Test
@@ -172,98 +182,6 @@ public class SuggestMatchFragmentTest {
                 return error != null && error.getVisibility() == View.VISIBLE;
             }
         });
-    }
-
-    /** Taps a button of the dialog on top, once it shows. */
-    public static void tapInDialog(final int id) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
-            }
-        });
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    /** Waits for the toast with this text. */
-    public static void toast(final int text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** Whether the screen comes to show this text. */
-    public static boolean shows(final MainActivity main, final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(main.getWindow().getDecorView()).contains(text);
-            }
-        });
-        return true;
-    }
-
-    /** Taps the item at this position of a list, scrolled into view. */
-    public static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The row of a list on the screen that names this member, once the list shows it. */
-    public static View row(final MainActivity main, final int list, final String name) {
-        final View[] found = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = rowOrNull(main, list, name);
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    /** Waits until no row of the list names this member. */
-    public static void noRow(final MainActivity main, final int list, final String name) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(list) != null && rowOrNull(main, list, name) == null;
-            }
-        });
-    }
-
-    private static View rowOrNull(MainActivity main, int list, String name) {
-        RecyclerView rows = (RecyclerView) main.findViewById(list);
-        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).startsWith(name + "\n")) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    public static void segment(MainActivity main, int index) {
-        synchronized (server().store()) {
-            ((TabLayout) main.findViewById(R.id.segmentFragment_segment)).getTabAt(index).select();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-    }
-
-    /** The card pager once it holds this many pages (the cards and the end card). */
-    public static ViewPager cards(final MainActivity main, final int pages) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ViewPager pager = (ViewPager) main.findViewById(R.id.basecardlist_pager);
-                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
-            }
-        });
-        return (ViewPager) main.findViewById(R.id.basecardlist_pager);
     }
 
     /** Men beyond one page of suggestions, signed up through the server's own requests. */
