@@ -163,12 +163,17 @@ public final class AppTestSupport {
     }
 
     /**
-     * Buys the first package as a member does: Upgrade tab, package, Payment (ticking the VIP
-     * add-on when asked), the PayPal stand-in, which only this call tells to confirm, then
-     * HandleBill; back on the main screen's Matches tab once the membership is confirmed.
+     * Makes the member paid the only way an account becomes paid: the Upgrade tab's first package,
+     * Payment, the PayPal stand-in confirmed by this call, then HandleBill until it is confirmed
+     * and its "see my matches"; the main screen it lands on.
      */
-    public static void pay(final MainActivity main, boolean vip) throws ClassNotFoundException {
-        showTab(main, 2);
+    public static Activity pay(String email, String password) throws ClassNotFoundException {
+        return pay(email, password, false);
+    }
+
+    /** As pay(email, password), with the VIP add-on ticked on the Payment screen when asked. */
+    public static MainActivity pay(String email, String password, boolean vip) throws ClassNotFoundException {
+        final MainActivity main = openShown(signIn(email, password).putExtra("selectedTab", 2));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -202,6 +207,7 @@ public final class AppTestSupport {
             shadowOf(main).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+        return main;
     }
 
     /** All the texts that a view tree shows, one per line. */

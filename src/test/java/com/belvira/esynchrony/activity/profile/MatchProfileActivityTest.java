@@ -76,8 +76,7 @@ public class MatchProfileActivityTest {
 
     @Test
     public void favouriteAndRejectFromTheMenuReachTheCards() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, true);
+        MainActivity amy = pay("amy@seed.example", "secret1", true);
         MatchProfileActivity finn = openProfile(amy, cards(amy, 3).getChildAt(0));
         menu(finn).findViewById(R.id.matchermenu_li_favorite).performClick();
         toast(R.string.favorite_success);

@@ -37,8 +37,7 @@ public class AskQuestionActivityTest {
 
     @Test
     public void askUpToTheDaysRemainingQuestionsWithMyOwnAnswersAndAFavourite() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, false);
+        MainActivity amy = pay("amy@seed.example", "secret1", false);
         final MatchProfileActivity finn = openProfile(amy, cards(amy, 3).getChildAt(0));
         finn.findViewById(R.id.matchprofile_action_askaquestion).performClick();
         AskQuestionActivity ask = openShown(nextStarted(finn));

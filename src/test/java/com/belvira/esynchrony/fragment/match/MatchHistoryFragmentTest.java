@@ -24,8 +24,7 @@ public class MatchHistoryFragmentTest {
 
     @Test
     public void aFavouriteFromACardIsListedAndUnfavouritingItThereRemovesIt() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, true);
+        MainActivity amy = pay("amy@seed.example", "secret1", true);
         cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_favorite).performClick();
         toast(R.string.favorite_success);
         segment(amy, 2);
@@ -37,8 +36,7 @@ public class MatchHistoryFragmentTest {
 
     @Test
     public void aPastMatchCanBeAskedAgain() throws Exception {
-        MainActivity dina = openShown(signIn("dina@seed.example", "secret1"));
-        pay(dina, false);
+        MainActivity dina = pay("dina@seed.example", "secret1", false);
         segment(dina, 2);
         assertTrue(texts(row(dina, R.id.matchhistory_recyclerview_history, "Eric")).contains("You declined Eric (Lives too far)"));
         row(dina, R.id.matchhistory_recyclerview_history, "Eric").findViewById(R.id.uibaselistitem_right_action).performClick();
@@ -64,8 +62,7 @@ public class MatchHistoryFragmentTest {
         assertEquals(dina.getString(R.string.upgrade_message_feature), message());
         tapInDialog(R.id.alertdialog_txt_negative);
 
-        amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, false);
+        amy = pay("amy@seed.example", "secret1", false);
         segment(amy, 2);
         row(amy, R.id.matchhistory_recyclerview_favorite, "Ben").findViewById(R.id.uibaselistitem_right_action).performClick();
         assertEquals(amy.getString(R.string.upgrade_message_contact), message());

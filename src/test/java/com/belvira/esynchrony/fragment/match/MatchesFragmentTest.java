@@ -39,7 +39,7 @@ public class MatchesFragmentTest {
         showTab(amy, 1);
         badge(segments(amy), 0, "Arranging\n1\n");
         badge(segments(amy), 2, "Feedback\n1\n");
-        pay(amy, false);
+        amy = pay("amy@seed.example", "secret1", false);
         cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
         tapInDialog(R.id.alertdialog_txt_positive);
         toast(R.string.request_date_success);

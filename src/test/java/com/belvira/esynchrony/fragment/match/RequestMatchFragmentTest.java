@@ -37,8 +37,7 @@ public class RequestMatchFragmentTest {
 
     @Test
     public void acceptingARequestMakesAMatchAndOffersToSetADate() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, false);
+        MainActivity amy = pay("amy@seed.example", "secret1", false);
         segment(amy, 1);
         row(amy, R.id.matchrequest_recyclerview_waitme, "Ben").findViewById(R.id.uibaselistitem_right_action).performClick();
         tapInDialog(R.id.alertdialog_txt_positive);
@@ -55,8 +54,7 @@ public class RequestMatchFragmentTest {
 
     @Test
     public void rejectingTakesAReasonAndTheCommentThatOtherAsksFor() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, false);
+        MainActivity amy = pay("amy@seed.example", "secret1", false);
         segment(amy, 1);
         row(amy, R.id.matchrequest_recyclerview_waitme, "Ben").findViewById(R.id.uibaselistitem_left_action).performClick();
         Dialog dialog = dialogWith(R.id.reject_submit);

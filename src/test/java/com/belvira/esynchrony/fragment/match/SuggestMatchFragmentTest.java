@@ -83,8 +83,7 @@ public class SuggestMatchFragmentTest {
 
     @Test
     public void theFilterNarrowsWhatTheServerSuggests() throws Exception {
-        final MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
-        pay(main, true);
+        final MainActivity main = pay("amy@seed.example", "secret1", true);
         cards(main, 3);
         filter(main, R.id.layout_religion, 5, "Free thinker", R.id.apply_txt);
         String cards = texts(cards(main, 2));
@@ -118,8 +117,7 @@ public class SuggestMatchFragmentTest {
 
     @Test
     public void aRequestedDateMovesToTheOtherMembersRequests() throws Exception {
-        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
-        pay(main, false);
+        MainActivity main = pay("amy@seed.example", "secret1", false);
         ViewPager pager = cards(main, 3);
         pager.getChildAt(0).findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
         tapInDialog(R.id.alertdialog_txt_positive);
@@ -155,8 +153,7 @@ public class SuggestMatchFragmentTest {
 
     @Test
     public void aPaidMemberWithoutVipIsToldFavouritesAndTheFilterNeedIt() throws Exception {
-        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
-        pay(amy, false);
+        MainActivity amy = pay("amy@seed.example", "secret1", false);
         cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_favorite).performClick();
         assertEquals(amy.getString(R.string.upgrade_message_favorite_contact), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
         tapInDialog(R.id.alertdialog_txt_positive);
