@@ -1,18 +1,17 @@
 package com.belvira.esynchrony.fragment.match;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -21,6 +20,7 @@ import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.service.MYVolleyManager;
 import com.belvira.esynchrony.activity.match.MatchFilterActivity;
 import com.belvira.esynchrony.activity.match.MatchFilterSelectActivity;
+import com.belvira.esynchrony.activity.upgrade.PopUpgradeActivity;
 import com.belvira.esynchrony.ui_business.userphoto.UIUserPhoto;
 import com.prireza.commonlib.http.MD5Utils;
 
@@ -29,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -85,28 +83,41 @@ public class SuggestMatchFragmentTest {
 
     @Test
     public void theFilterNarrowsWhatTheServerSuggests() throws Exception {
-        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
-        pay(main, true);
+        final MainActivity main = pay("amy@seed.example", "secret1", true);
         cards(main, 3);
+        filter(main, R.id.layout_religion, 5, "Free thinker", R.id.apply_txt);
+        String cards = texts(cards(main, 2));
+        assertTrue(cards, cards.contains("Finn, ") && !cards.contains("Gary, "));
+
+        filter(main, R.id.layout_age, 2, "35-44", R.id.apply_txt);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.basecardlist_nodataview).getVisibility() == View.VISIBLE;
+            }
+        });
+        filter(main, R.id.layout_age, 2, "35-44", R.id.clear_txt);
+        cards(main, 3);
+    }
+
+    /** Picks a value for one row of the filter, then applies or clears the filter. */
+    private static void filter(MainActivity main, int row, int value, String name, int action) throws Exception {
         main.findViewById(R.id.suggestmatch_txt_filter).performClick();
         Intent toFilter = nextStarted(main);
         MatchFilterActivity filter = open(toFilter);
-        filter.findViewById(R.id.layout_religion).performClick();
+        filter.findViewById(row).performClick();
         Intent toSelect = nextStarted(filter);
         MatchFilterSelectActivity select = open(toSelect);
-        tapItem((RecyclerView) select.findViewById(R.id.filter_select_recyclerview), 5);
+        tapItem((RecyclerView) select.findViewById(R.id.filter_select_recyclerview), value);
         shadowOf(filter).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("Free thinker", ((TextView) filter.findViewById(R.id.selected_religion)).getText().toString());
-        filter.findViewById(R.id.apply_txt).performClick();
+        assertTrue(texts(filter.getWindow().getDecorView()).contains(name));
+        filter.findViewById(action).performClick();
         shadowOf(main).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
-        String cards = texts(cards(main, 2));
-        assertTrue(cards, cards.contains("Finn, ") && !cards.contains("Gary, "));
     }
 
     @Test
     public void aRequestedDateMovesToTheOtherMembersRequests() throws Exception {
-        MainActivity main = openShown(signIn("amy@seed.example", "secret1"));
-        pay(main, false);
+        MainActivity main = pay("amy@seed.example", "secret1", false);
         ViewPager pager = cards(main, 3);
         pager.getChildAt(0).findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
         tapInDialog(R.id.alertdialog_txt_positive);
@@ -118,96 +129,56 @@ public class SuggestMatchFragmentTest {
         row(finn, R.id.matchrequest_recyclerview_waitme, "Amy");
     }
 
-    /** Taps a button of the dialog on top, once it shows. */
-    static void tapInDialog(final int id) {
+    @Test
+    public void aFreeMemberMeetsTheUpgradePromptForFavouritesDatesAndTheFilter() throws Exception {
+        MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        View card = cards(amy, 3).getChildAt(0);
+        card.findViewById(R.id.suggestmatchcard_img_favorite).performClick();
+        PopUpgradeActivity pop = open(nextStarted(amy));
+        assertEquals(amy.getString(R.string.upgrade_pop_title_favorite), texts(pop.findViewById(R.id.upgrade_pop_title)).trim());
+        pop.findViewById(R.id.upgrade_btn).performClick();
+        Intent upgrade = nextStarted(pop);
+        assertEquals(MainActivity.class.getName(), upgrade.getComponent().getClassName());
+        assertEquals(2, upgrade.getIntExtra("selectedTab", -1));
+
+        card.findViewById(R.id.suggestmatchcard_img_requestfordate).performClick();
+        assertEquals(amy.getString(R.string.upgrade_pop_title_approve), nextStarted(amy).getStringExtra("pop_title"));
+
+        amy.findViewById(R.id.suggestmatch_txt_filter).performClick();
+        MatchFilterActivity filter = open(nextStarted(amy));
+        filter.findViewById(R.id.apply_txt).performClick();
+        assertEquals(amy.getString(R.string.upgrade_pop_title_filter), nextStarted(filter).getStringExtra("pop_title"));
+        assertEquals(2, cards(amy, 3).getAdapter().getCount() - 1);
+    }
+
+    @Test
+    public void aPaidMemberWithoutVipIsToldFavouritesAndTheFilterNeedIt() throws Exception {
+        MainActivity amy = pay("amy@seed.example", "secret1", false);
+        cards(amy, 3).getChildAt(0).findViewById(R.id.suggestmatchcard_img_favorite).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_favorite_contact), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
+        tapInDialog(R.id.alertdialog_txt_positive);
+
+        amy.findViewById(R.id.suggestmatch_txt_filter).performClick();
+        MatchFilterActivity filter = open(nextStarted(amy));
+        filter.findViewById(R.id.apply_txt).performClick();
+        assertEquals(amy.getString(R.string.upgrade_message_contact), texts(dialogWith(R.id.alertdialog_text_message).findViewById(R.id.alertdialog_text_message)).trim());
+        assertFalse(filter.isFinishing());
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSuggestionsShowTheErrorPanel() throws Exception {
+        final MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
+        cards(amy, 3);
+        server().stop();
+        showTab(amy, 1);
+        showTab(amy, 0);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                return dialog != null && dialog.isShowing() && dialog.findViewById(id) != null;
+                View error = amy.findViewById(R.id.uiload_loaderror);
+                return error != null && error.getVisibility() == View.VISIBLE;
             }
         });
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    /** Waits for the toast with this text. */
-    static void toast(final int text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return RuntimeEnvironment.getApplication().getString(text).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    /** Whether the screen comes to show this text. */
-    static boolean shows(final MainActivity main, final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return texts(main.getWindow().getDecorView()).contains(text);
-            }
-        });
-        return true;
-    }
-
-    /** Taps the item at this position of a list, scrolled into view. */
-    static void tapItem(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** The row of a list on the screen that names this member, once the list shows it. */
-    static View row(final MainActivity main, final int list, final String name) {
-        final View[] found = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                found[0] = rowOrNull(main, list, name);
-                return found[0] != null;
-            }
-        });
-        return found[0];
-    }
-
-    /** Waits until no row of the list names this member. */
-    static void noRow(final MainActivity main, final int list, final String name) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.findViewById(list) != null && rowOrNull(main, list, name) == null;
-            }
-        });
-    }
-
-    private static View rowOrNull(MainActivity main, int list, String name) {
-        RecyclerView rows = (RecyclerView) main.findViewById(list);
-        for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).startsWith(name + "\n")) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    static void segment(MainActivity main, int index) {
-        synchronized (server().store()) {
-            ((TabLayout) main.findViewById(R.id.segmentFragment_segment)).getTabAt(index).select();
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        }
-    }
-
-    /** The card pager once it holds this many pages (the cards and the end card). */
-    static ViewPager cards(final MainActivity main, final int pages) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                ViewPager pager = (ViewPager) main.findViewById(R.id.basecardlist_pager);
-                return pager != null && pager.getAdapter() != null && pager.getAdapter().getCount() == pages;
-            }
-        });
-        return (ViewPager) main.findViewById(R.id.basecardlist_pager);
     }
 
     /** Men beyond one page of suggestions, signed up through the server's own requests. */
