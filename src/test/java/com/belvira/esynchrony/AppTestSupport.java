@@ -34,12 +34,28 @@ import standin.server.StandInServer;
 public final class AppTestSupport {
 
     private static StandInServer server;
+    private static String serverFor;
 
     private AppTestSupport() {
     }
 
-    /** The server stand-in, started once for this test class's sandbox, the app pointed at it. */
+    /**
+     * The server stand-in, freshly seeded for each test class (test classes share a sandbox), the
+     * app pointed at it.
+     */
     public static StandInServer server() {
+        String testClass = "";
+        for (StackTraceElement caller : new Throwable().getStackTrace()) {
+            String name = caller.getClassName().replaceAll("\\$.*", "");
+            if (name.startsWith("com.belvira.") && name.endsWith("Test")) {
+                testClass = name;
+            }
+        }
+        if (server != null && !testClass.equals(serverFor)) {
+            server.stop();
+            server = null;
+        }
+        serverFor = testClass;
         if (server == null) {
             try {
                 server = StandInServer.start();
@@ -167,7 +183,7 @@ public final class AppTestSupport {
      * Payment, the PayPal stand-in confirmed by this call, then HandleBill until it is confirmed
      * and its "see my matches"; the main screen it lands on.
      */
-    public static Activity pay(String email, String password) throws ClassNotFoundException {
+    public static MainActivity pay(String email, String password) throws ClassNotFoundException {
         return pay(email, password, false);
     }
 
@@ -207,13 +223,6 @@ public final class AppTestSupport {
             shadowOf(main).receiveResult(toBill, shadowOf(bill).getResultCode(), shadowOf(bill).getResultIntent());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
-        return main;
-    }
-
-    /** Signs the member in and makes the account paid through pay(main, false); the main screen. */
-    public static MainActivity pay(String email, String password) throws ClassNotFoundException {
-        MainActivity main = openShown(signIn(email, password));
-        pay(main, false);
         return main;
     }
 

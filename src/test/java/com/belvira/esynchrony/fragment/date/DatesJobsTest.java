@@ -23,7 +23,6 @@ import com.belvira.esynchrony.fragment.match.MatchesFragment;
 import com.belvira.esynchrony.fragment.upgrade.UpgradeFragment;
 import com.belvira.esynchrony.ui_business.card.UIDateBaseMactherCard;
 import com.belvira.esynchrony.ui_business.input.UIInputPanel;
-import com.paypal.android.sdk.payments.PaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -330,34 +329,6 @@ public class DatesJobsTest {
         assertTrue(read(url).contains("No feedback from your dates yet."));
     }
 
-    /**
-     * Pays for the first package through the app's own flow: Upgrade tab, Payment, the PayPal
-     * stand-in, which only this call tells to confirm, then HandleBill; unless the member paid already.
-     */
-    static void pay(String who) throws Exception {
-        Intent intent = signIn(who + "@seed.example", "secret1");
-        if (PreferencesCenter.getInstance().isPaid()) return;
-        final MainActivity main = shown(intent.putExtra("selectedTab", 2));
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                ViewGroup packages = (ViewGroup) main.findViewById(R.id.packages_list);
-                return packages != null && packages.getChildCount() > 0;
-            }
-        });
-        ((ViewGroup) main.findViewById(R.id.packages_list)).getChildAt(0).performClick();
-        Activity payment = openStartedForResult(main);
-        PaymentActivity.setNextConfirmation("PAY-" + who, "TXN-" + who);
-        payment.findViewById(R.id.payment_submit_tv).performClick();
-        returnResult(payment, openStartedForResult(payment));
-        returnResult(main, payment);
-        openStartedForResult(main);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return PreferencesCenter.getInstance().isPaid();
-            }
-        });
-    }
-
     /** The screen the empty list of the segment leads to, by its tab. */
     static Fragment leadsTo(String who, final Class<? extends Fragment> segment, int button) throws Exception {
         final MainActivity main = dates(who, segment == DateCoordinationFragment.class ? 0 : 1);
@@ -382,7 +353,7 @@ public class DatesJobsTest {
     public void emptyDateListsLeadToMatchesWhenPaidAndToUpgradeWhenFree() throws Exception {
         assertTrue(leadsTo("finn", DateCoordinationFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
         assertTrue(leadsTo("finn", DateUpcomingFragment.class, R.id.upgrade_btn) instanceof UpgradeFragment);
-        pay("gary");
+        pay("gary@seed.example", "secret1");
         assertTrue(leadsTo("gary", DateCoordinationFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
         assertTrue(leadsTo("gary", DateUpcomingFragment.class, R.id.basecardlist_nodataview) instanceof MatchesFragment);
     }
