@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.belvira.esynchrony.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,12 +26,6 @@ public class MainActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     @Test

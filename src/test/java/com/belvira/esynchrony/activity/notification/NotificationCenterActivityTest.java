@@ -20,7 +20,6 @@ import android.view.View;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.profile.MatchProfileActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +41,6 @@ public class NotificationCenterActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     /** Amy opens her notifications from the main screen's message icon. */

@@ -33,7 +33,6 @@ import com.belvira.esynchrony.models.profile.PhotoInfo;
 import com.belvira.esynchrony.ui.code.UIMulCodeSpinner;
 import com.belvira.esynchrony.ui_business.profile.myprofile.UIEditProfileAttr;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,12 +56,6 @@ public class EditMyProfileActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     /** The input of the field with this title on the page. */

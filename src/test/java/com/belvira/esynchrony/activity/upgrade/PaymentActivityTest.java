@@ -14,7 +14,6 @@ import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.fragment.match.MatchesFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,12 +47,6 @@ public class PaymentActivityTest {
         paying = open(payment);
         ((ViewGroup) paying.findViewById(R.id.payment_checklist_addeds)).getChildAt(0).findViewById(R.id.select_layout).performClick();
         assertEquals("279 SGD", texts(paying.findViewById(R.id.payment_txt_paysum)).trim());
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     /** Pays on the Payment screen; PayPal's stand-in answers; the Payment screen gets its answer. */

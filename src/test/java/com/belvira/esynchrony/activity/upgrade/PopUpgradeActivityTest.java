@@ -12,7 +12,6 @@ import android.view.View;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +28,6 @@ public class PopUpgradeActivityTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.widget.SeekBar;
 
 import com.belvira.esynchrony.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +27,6 @@ public class MatchPreferenceFragmentTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     @Test

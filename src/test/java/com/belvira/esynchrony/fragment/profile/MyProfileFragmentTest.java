@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 
 import com.belvira.esynchrony.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +25,6 @@ public class MyProfileFragmentTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.belvira.esynchrony.activity.SplashScreenActivity;
 import com.belvira.esynchrony.activity.WelcomeActivity;
 import com.belvira.esynchrony.activity.account.LoginActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,12 +38,6 @@ public class SettingFragmentTest {
     public void setUp() {
         freshServer();
         freshApp();
-    }
-
-    /** Later tests find the server stand-in as seeded. */
-    @After
-    public void tearDown() {
-        freshServer();
     }
 
     /** Amy's Settings page in the Profile tab. */
