@@ -752,16 +752,12 @@ public class Store {
     // ---- membership ----
 
     /**
-     * The app's confirmation after PayPal. An order the bill notice (ipn) already told of stays as
-     * it was; a new one is taken as paying for the first package, as no PayPal notice reaches here.
+     * The app's confirmation after PayPal: the order must be the member's own. It shows paid once
+     * the bill notice (ipn) has paid it; until then the membership answers as it stands.
      */
     void confirmOrder(Account a, String order) {
         String owner = orders.get(order);
         if (owner != null && !owner.equals(a.accNo)) throw new Fail(302, "This order belongs to another member");
-        if (owner == null) {
-            JSONObject p = seed.getJSONArray("packages").getJSONObject(0);
-            pay(a, order, p.getIntValue("interval"), p.getIntValue("date_no"), false, new ArrayList<String>());
-        }
     }
 
     /** The bill notice: "acc_no:..|date_no:..|duration:..|vip:0/1|lcdate:0/1|ebook:0/1|..|txn_id:..". */

@@ -1,109 +1,52 @@
 /*
  * Stand-in for support-v13's FragmentStatePagerAdapter (support-v13 is not served): a PagerAdapter
- * whose pages are framework (android.app) fragments. A page that leaves the pager's window is
- * removed from the FragmentManager with its saved state kept, and gets that state back when it
- * returns; the pager's own saved state holds these states and the live pages.
+ * whose pages are framework (android.app) fragments, added to the pager's FragmentManager when the
+ * pager asks for a page and removed when the page leaves the pager.
  */
 package android.support.v13.app;
 
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-
 public abstract class FragmentStatePagerAdapter extends PagerAdapter {
-    private final FragmentManager fragmentManager;
-    private FragmentTransaction transaction;
-    private final ArrayList<Fragment.SavedState> savedStates = new ArrayList<Fragment.SavedState>();
-    private final ArrayList<Fragment> fragments = new ArrayList<Fragment>();
-    private Fragment primaryItem;
+    private final FragmentManager manager;
+    private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
+    private FragmentTransaction changes;
 
     public FragmentStatePagerAdapter(FragmentManager fm) {
-        fragmentManager = fm;
+        manager = fm;
     }
 
     public abstract Fragment getItem(int position);
 
     @Override
-    public void startUpdate(ViewGroup container) {
-        if (container.getId() == View.NO_ID) {
-            throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
-        }
-    }
-
-    @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        if (position < fragments.size() && fragments.get(position) != null) {
-            return fragments.get(position);
+        Fragment page = pages.get(position);
+        if (page == null) {
+            page = getItem(position);
+            pages.put(position, page);
+            changes().add(container.getId(), page);
         }
-        Fragment fragment = getItem(position);
-        if (position < savedStates.size() && savedStates.get(position) != null) {
-            fragment.setInitialSavedState(savedStates.get(position));
-        }
-        while (fragments.size() <= position) {
-            fragments.add(null);
-        }
-        fragment.setMenuVisibility(false);
-        fragment.setUserVisibleHint(false);
-        fragments.set(position, fragment);
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-        transaction.add(container.getId(), fragment);
-        return fragment;
+        return page;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        while (savedStates.size() <= position) {
-            savedStates.add(null);
-        }
-        savedStates.set(position, fragment.isAdded() ? fragmentManager.saveFragmentInstanceState(fragment) : null);
-        if (position < fragments.size()) {
-            fragments.set(position, null);
-        }
-        if (transaction == null) {
-            transaction = fragmentManager.beginTransaction();
-        }
-        transaction.remove(fragment);
-    }
-
-    @Override
-    public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = (Fragment) object;
-        if (fragment != primaryItem) {
-            if (primaryItem != null) {
-                primaryItem.setMenuVisibility(false);
-                primaryItem.setUserVisibleHint(false);
-            }
-            if (fragment != null) {
-                fragment.setMenuVisibility(true);
-                fragment.setUserVisibleHint(true);
-            }
-            primaryItem = fragment;
-        }
+        pages.remove(position);
+        changes().remove((Fragment) object);
     }
 
     @Override
     public void finishUpdate(ViewGroup container) {
-        if (transaction != null) {
-            transaction.commitAllowingStateLoss();
-            transaction = null;
-            fragmentManager.executePendingTransactions();
-            // A page given back its saved state got back the visibility it had then; only the
-            // primary page is visible.
-            for (Fragment fragment : fragments) {
-                if (fragment != null) {
-                    fragment.setUserVisibleHint(fragment == primaryItem);
-                }
-            }
+        if (changes != null) {
+            changes.commitAllowingStateLoss();
+            changes = null;
+            manager.executePendingTransactions();
         }
     }
 
@@ -112,46 +55,10 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         return ((Fragment) object).getView() == view;
     }
 
-    @Override
-    public Parcelable saveState() {
-        Bundle state = new Bundle();
-        state.putParcelableArray("states", savedStates.toArray(new Fragment.SavedState[savedStates.size()]));
-        for (int i = 0; i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
-            if (fragment != null && fragment.isAdded()) {
-                fragmentManager.putFragment(state, "f" + i, fragment);
-            }
+    private FragmentTransaction changes() {
+        if (changes == null) {
+            changes = manager.beginTransaction();
         }
-        return state;
-    }
-
-    @Override
-    public void restoreState(Parcelable state, ClassLoader loader) {
-        if (state == null) {
-            return;
-        }
-        Bundle bundle = (Bundle) state;
-        bundle.setClassLoader(loader);
-        savedStates.clear();
-        fragments.clear();
-        Parcelable[] states = bundle.getParcelableArray("states");
-        if (states != null) {
-            for (Parcelable saved : states) {
-                savedStates.add((Fragment.SavedState) saved);
-            }
-        }
-        for (String key : bundle.keySet()) {
-            if (key.startsWith("f")) {
-                Fragment fragment = fragmentManager.getFragment(bundle, key);
-                if (fragment != null) {
-                    int position = Integer.parseInt(key.substring(1));
-                    while (fragments.size() <= position) {
-                        fragments.add(null);
-                    }
-                    fragment.setMenuVisibility(false);
-                    fragments.set(position, fragment);
-                }
-            }
-        }
+        return changes;
     }
 }
