@@ -1,9 +1,8 @@
 /*
  * Stand-in for Android-Image-Cropper's CropImageActivity (the library is not served): crops the
  * source image as the intent asks, with no screen to adjust it: the largest centred part with the
- * ratio "aspectX":"aspectY" (the whole image when none is asked), scaled to "outputX" x "outputY"
- * when asked, written as JPEG to the "output" Uri when given, else to a new file in the cache
- * folder. It closes with RESULT_OK and the request's extras plus the result's Uri (read with
+ * ratio "aspectX":"aspectY" (the whole image when none is asked), written as JPEG to a new file in
+ * the cache folder. It closes with RESULT_OK and the request's extras plus the result's Uri (read with
  * CropImage.getActivityResult), or RESULT_CANCELED when the image cannot be read or written.
  */
 package com.theartofdev.edmodo.cropper;
@@ -14,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,8 +22,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class CropImageActivity extends Activity {
-    private static final int MAX_SOURCE_SIDE = 2048;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -33,17 +29,9 @@ public class CropImageActivity extends Activity {
         try {
             Bitmap source = decode((Uri) request.getParcelableExtra(CropImage.EXTRA_SOURCE));
             Bitmap cropped = crop(source, request.getIntExtra("aspectX", 0), request.getIntExtra("aspectY", 0));
-            int outputX = request.getIntExtra("outputX", 0);
-            int outputY = request.getIntExtra("outputY", 0);
-            if (outputX > 0 && outputY > 0) {
-                cropped = Bitmap.createScaledBitmap(cropped, outputX, outputY, true);
-            }
-            Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            if (output == null) {
-                output = Uri.fromFile(new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg"));
-            }
-            try (OutputStream out = openOutput(output)) {
-                if (out == null || !cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+            Uri output = Uri.fromFile(new File(getCacheDir(), "cropped_" + System.currentTimeMillis() + ".jpg"));
+            try (OutputStream out = new FileOutputStream(output.getPath())) {
+                if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     throw new IOException("cannot write " + output);
                 }
             }
@@ -64,29 +52,13 @@ public class CropImageActivity extends Activity {
                 : getContentResolver().openInputStream(uri);
     }
 
-    private OutputStream openOutput(Uri uri) throws IOException {
-        return "file".equals(uri.getScheme()) ? new FileOutputStream(uri.getPath())
-                : getContentResolver().openOutputStream(uri);
-    }
-
-    // Large photos are read at a reduced size, so that no side is much over MAX_SOURCE_SIDE.
     private Bitmap decode(Uri uri) throws IOException {
         if (uri == null) {
             throw new IOException("no image to crop");
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        try (InputStream in = openInput(uri)) {
-            BitmapFactory.decodeStream(in, null, options);
-        }
-        options.inSampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SOURCE_SIDE) {
-            options.inSampleSize *= 2;
-        }
-        options.inJustDecodeBounds = false;
         Bitmap bitmap;
         try (InputStream in = openInput(uri)) {
-            bitmap = BitmapFactory.decodeStream(in, null, options);
+            bitmap = BitmapFactory.decodeStream(in);
         }
         if (bitmap == null) {
             throw new IOException("not an image: " + uri);

@@ -95,10 +95,10 @@ public class EditMyProfileActivityTest {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return value.equals(server().store().account("amy@seed.example").field(column));
+                return value.equals(server().store().account("amy@seed.example").field(column))
+                        && edit.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast());
             }
         });
-        assertEquals(edit.getString(R.string.update_success), ShadowToast.getTextOfLatestToast());
     }
 
     static View page(Activity edit, int tab) {
