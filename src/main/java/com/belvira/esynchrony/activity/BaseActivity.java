@@ -30,11 +30,7 @@ public abstract class BaseActivity extends Activity {
      * Opens the screen and closes this one, so the new screen takes its place.
      */
     public void navegateToNewActivity(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(intentFor(context, cls, bundle));
         finish();
     }
 
@@ -42,19 +38,22 @@ public abstract class BaseActivity extends Activity {
      * Opens the screen on top of this one; back returns here.
      */
     public void popToNewActivity(Context context, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivity(intent);
+        startActivity(intentFor(context, cls, bundle));
     }
 
     public void startActivityForResult(Context context, Class<?> cls, Bundle bundle, int requestCode) {
+        startActivityForResult(intentFor(context, cls, bundle), requestCode);
+    }
+
+    /**
+     * The intent that opens the screen with the bundle's extras (none for a null bundle).
+     */
+    public static Intent intentFor(Context context, Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(context, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        startActivityForResult(intent, requestCode);
+        return intent;
     }
 
     //显示Free提示对话框 提交升级VIP

@@ -63,10 +63,7 @@ public abstract class BaseNavigaterActivity extends BaseActivity {
      * back, 3 fades forward.
      */
     public void navegateToNewActivity(Context context, Class<?> cls, Bundle bundle, int mode) {
-        Intent intent = new Intent(context, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
+        Intent intent = intentFor(context, cls, bundle);
         if (mode == 1) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }

@@ -3,12 +3,12 @@ package com.belvira.esynchrony.fragment;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
-import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.StringRes;
 
 import com.belvira.esynchrony.AppApplication;
+import com.belvira.esynchrony.activity.BaseActivity;
 import com.belvira.esynchrony.activity.MainActivity;
 
 /**
@@ -44,22 +44,14 @@ public abstract class BaseFragment extends Fragment {
      * Opens the screen; the host stays open.
      */
     public void navegateToNewActivity(Activity activity, Class<?> cls, Bundle bundle) {
-        Intent intent = new Intent(activity, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        activity.startActivity(intent);
+        activity.startActivity(BaseActivity.intentFor(activity, cls, bundle));
     }
 
     /**
      * Started from this fragment, so the result comes back to its own onActivityResult.
      */
     public void startActivityForResult(Activity activity, Class<?> cls, Bundle bundle, int requestCode) {
-        Intent intent = new Intent(activity, cls);
-        if (bundle != null) {
-            intent.putExtras(bundle);
-        }
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(BaseActivity.intentFor(activity, cls, bundle), requestCode);
     }
 
     /**

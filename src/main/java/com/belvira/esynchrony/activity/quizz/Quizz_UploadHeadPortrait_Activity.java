@@ -34,8 +34,6 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,7 +73,8 @@ public class Quizz_UploadHeadPortrait_Activity extends QuizzBaseActivity impleme
 		super.onCreate(savedInstanceState);
 		m_navigationbar.setTitle(R.string.your_photo);
 
-		// Camera output, gallery copy and Facebook photo all go to this file, which is cropped.
+		// Camera output and the Facebook photo go to this file, which is cropped; a gallery pick is
+		// cropped where it is.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			mFileTemp = new File(ImageCroppingConstants.FILE_TEMP_PATH);
 		} else {
@@ -196,7 +195,10 @@ public class Quizz_UploadHeadPortrait_Activity extends QuizzBaseActivity impleme
 	}
 
 	private void startCropImage() {
-		Uri uri = FileProvider.getUriForFile(getApplicationContext(), "com.belvira.esynchrony", mFileTemp);
+		startCropImage(FileProvider.getUriForFile(getApplicationContext(), "com.belvira.esynchrony", mFileTemp));
+	}
+
+	private void startCropImage(Uri uri) {
 		Intent intent = CropImage.activity(uri).getIntent(getApplicationContext());
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
@@ -219,16 +221,7 @@ public class Quizz_UploadHeadPortrait_Activity extends QuizzBaseActivity impleme
 				startCropImage();
 				break;
 			case REQUEST_CODE_CHOOSE_FROM_GALLERY:
-				// The picked image is copied into mFileTemp, so every source crops the same file.
-				try {
-					InputStream imageStream = getContentResolver().openInputStream(data.getData());
-					FileOutputStream output = new FileOutputStream(mFileTemp);
-					copyStream(imageStream, output);
-					output.close();
-					imageStream.close();
-					startCropImage();
-				} catch (Exception e) {
-				}
+				startCropImage(data.getData());
 				break;
 			case REQUEST_CODE_CROP_IMAGE:
 				Uri filePath = CropImage.getActivityResult(data).getUri();
@@ -240,15 +233,6 @@ public class Quizz_UploadHeadPortrait_Activity extends QuizzBaseActivity impleme
 				break;
 			default:
 				break;
-		}
-	}
-
-	private static void copyStream(InputStream input, OutputStream output)
-			throws IOException {
-		byte[] buffer = new byte[1024];
-		int bytesRead;
-		while ((bytesRead = input.read(buffer)) != -1) {
-			output.write(buffer, 0, bytesRead);
 		}
 	}
 
