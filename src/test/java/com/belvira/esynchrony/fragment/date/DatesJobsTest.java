@@ -39,23 +39,11 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class DatesJobsTest {
 
-    /**
-     * Opens the screen laid out before the server answers, as on a phone, where an answer takes
-     * longer than the first frames.
-     */
-    static MainActivity shown(Intent intent) throws Exception {
-        synchronized (server().store()) {
-            MainActivity shown = open(intent);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shown;
-        }
-    }
-
     /** Signs the seed member in and opens the Dates tab at the segment. */
     public static MainActivity dates(String who, int subTab) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Intent main = signIn(who + "@seed.example", "secret1");
-        return shown(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
+        return openShown(main.putExtra("selectedTab", 1).putExtra("subTab", subTab));
     }
 
     /** The view of the Dates segment's page. */
