@@ -323,6 +323,7 @@ public class SuggestMatchFragment extends BaseNodeFragment {
     }
 
     protected void loadCardListView(View contentView, int totalMatch, @StringRes int titleRes, @StringRes int contentRes) {
+        int shown = m_pageAdapter == null ? 0 : m_pager.getCurrentItem();
         m_nodataview = (UINoDataView) contentView.findViewById(R.id.basecardlist_nodataview);
         m_pager = (NoScrollViewPager) contentView.findViewById(R.id.basecardlist_pager);
         viewPagerContainer = (LinearLayout) contentView.findViewById(R.id.viewPager_layout);
@@ -352,13 +353,10 @@ public class SuggestMatchFragment extends BaseNodeFragment {
             m_nodataview.setVisibility(View.GONE);
             viewPagerContainer.setVisibility(View.VISIBLE);
             //2.形成卡片列表
-            //已经初始化--刷新
-            if (m_pageAdapter != null) {
-                m_pageAdapter.notifyDataSetChanged();
-            } else {
-                //未初始化--初始化
-                setCardPageAdapter(totalMatch);
-            }
+            // Each load brings a new pager: it gets the adapter made on the first load, and stays
+            // on the card that the old pager showed.
+            setCardPageAdapter(totalMatch);
+            m_pager.setCurrentItem(shown, false);
 
             // With 20 or fewer matches everything fits in one server page, so swiping stays
             // enabled throughout.
@@ -370,7 +368,7 @@ public class SuggestMatchFragment extends BaseNodeFragment {
     }
 
     private void setCardPageAdapter(final int totalMatch) {
-        m_pageAdapter = new SuggestCardPageAdapter(totalMatch, suggestedMatcherList, getActivity(), new UISuggestedMatcherCard.OnSuggestedCardClickListener() {
+        if (m_pageAdapter == null) m_pageAdapter = new SuggestCardPageAdapter(totalMatch, suggestedMatcherList, getActivity(), new UISuggestedMatcherCard.OnSuggestedCardClickListener() {
 
             @Override
             public void onFavoriteClick(String macc_no, boolean isFavorite) {

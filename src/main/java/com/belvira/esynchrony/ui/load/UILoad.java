@@ -71,7 +71,9 @@ public class UILoad extends FrameLayout {
      */
     public View initDataView(@LayoutRes int resid) {
         // Inflates with m_contain_main as root and attaches to it, so the return is m_contain_main
-        // itself, not the new layout's root; find child views through the returned group.
+        // itself, not the new layout's root; find child views through the returned group. The
+        // previous load's layout is removed first, so the panel holds only this one.
+        m_contain_main.removeAllViews();
         return ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(resid, m_contain_main);
     }
 

@@ -78,7 +78,8 @@ public class SuggestMatchFragmentTest {
 
         pager.setCurrentItem(20, false);
         main.findViewById(R.id.next_match).performClick();
-        cards(main, 24);
+        // The reloaded page shows the first card of the next page where the end card was.
+        assertEquals(20, cards(main, 24).getCurrentItem());
     }
 
     @Test

@@ -99,6 +99,13 @@ public class UpgradeFragmentTest {
 
         promo(main, "NOPE");
         assertTrue(prices(main).contains("$249"));
+        promo(main, "welcome10");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return prices(main).contains("$224");
+            }
+        });
         promo(main, "love25");
         waitFor(new Callable<Boolean>() {
             @Override
@@ -107,6 +114,13 @@ public class UpgradeFragmentTest {
             }
         });
         assertTrue(prices(main), prices(main).contains("$74") && prices(main).contains("$336"));
+        // Each reload replaces the page: one package list, one dot per carousel page.
+        View panel = main.findViewById(R.id.packages_list);
+        while (panel.getId() != R.id.uiload_contain_main) {
+            panel = (View) panel.getParent();
+        }
+        assertEquals(1, ((ViewGroup) panel).getChildCount());
+        assertEquals(6, ((ViewGroup) main.findViewById(R.id.welcome_dots_container)).getChildCount());
     }
 
     static void promo(Activity main, String code) throws Exception {
