@@ -146,9 +146,9 @@ public class SplashScreenActivity extends AccountBaseActivity
 
     @Override
     public void onBusinessError(BusinessFailureResult result) {
-        // A business error only shows a toast and never navigates, so the user stays on the splash
-        // screen.
+        // A business error shows a toast and falls back to the manual login screen.
         Toast.makeText(this,result.getMessage(),Toast.LENGTH_LONG).show();
+        navegateToNewActivity(this, LoginActivity.class, null, 1);
     }
 
     @Override
