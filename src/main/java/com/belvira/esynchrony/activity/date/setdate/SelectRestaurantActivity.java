@@ -182,12 +182,12 @@ public class SelectRestaurantActivity extends BaseNavigaterActivity {
                     selectRestaurantAdapter.notifyItemRangeRemoved(0, historyCount);
                 }
                 restaurantInfoList.addAll(i.list);
-                selectRestaurantAdapter.notifyItemRangeChanged(0, restaurantInfoList.size());
+                selectRestaurantAdapter.notifyItemRangeInserted(0, restaurantInfoList.size());
             } else {
                 int historyCount = restaurantInfoList.size();
                 restaurantInfoList.addAll(i.list);
                 // Rows are appended after the previous count, so the range starts at historyCount.
-                selectRestaurantAdapter.notifyItemRangeChanged(historyCount, restaurantInfoList.size());//notifyItemChanged(positionStart,itemCount)从startPosiiton开始，更新itemCount个item
+                selectRestaurantAdapter.notifyItemRangeInserted(historyCount, restaurantInfoList.size() - historyCount);//notifyItemRangeInserted(positionStart,itemCount)从positionStart开始，插入itemCount个item
             }
         }
         total = i.total;
