@@ -79,7 +79,8 @@ public class EditMyProfileActivity extends BaseOpenWindowActivity
 
             @Override
             public void onBusinessError(BusinessFailureResult result) {
-
+                m_load.closeLoading();
+                finish();
             }
 
             @Override
@@ -89,10 +90,14 @@ public class EditMyProfileActivity extends BaseOpenWindowActivity
         }, new HandleAuthFailureService.IAuthFailureListener() {
             @Override
             public void onHttpFailure(HttpFailureInfo httpFailureInfo, String str) {
+                m_load.closeLoading();
+                finish();
             }
 
             @Override
             public void onAuthFailure(AuthFailureInfo authFailureInfo, String str) {
+                m_load.closeLoading();
+                EditMyProfileActivity.this.navegateToNewActivity(EditMyProfileActivity.this, LoginActivity.class, null, 1);
             }
         });
         service.build_PostRequest(tag_Class);

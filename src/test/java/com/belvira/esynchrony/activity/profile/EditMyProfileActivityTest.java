@@ -26,8 +26,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
+import com.belvira.esynchrony.activity.account.LoginActivity;
 import com.belvira.esynchrony.adapters.profile.EditPhotosAdapter;
 import com.belvira.esynchrony.models.profile.PhotoInfo;
 import com.belvira.esynchrony.ui.code.UIMulCodeSpinner;
@@ -179,6 +181,14 @@ public class EditMyProfileActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("I design book covers and collect old maps.", server().store().account("amy@seed.example").field("story:about"));
+    }
+
+    @Test
+    public void aLapsedSignInLeavesTheEditorForLogin() throws Exception {
+        signIn("amy@seed.example", "secret1");
+        PreferencesCenter.getInstance().setTokenKey("lapsed");
+        Activity edit = openShown(new Intent(RuntimeEnvironment.getApplication(), EditMyProfileActivity.class));
+        assertEquals(LoginActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
     }
 
     static List<PhotoInfo> photos(Activity edit) {
