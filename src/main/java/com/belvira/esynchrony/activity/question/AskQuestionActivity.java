@@ -187,6 +187,7 @@ public class AskQuestionActivity extends BaseOpenWindowActivity implements UIQue
                     }
                     @Override
                     public void onBusinessError(BusinessFailureResult businessFailureResult) {
+                        ToastHelper.ShowTop(AskQuestionActivity.this, businessFailureResult.getMessage());
                     }
                     @Override
                     public void onPerHandler(String message) {
