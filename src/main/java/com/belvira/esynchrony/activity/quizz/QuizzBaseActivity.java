@@ -83,7 +83,8 @@ public abstract class QuizzBaseActivity extends QuizzInputsBaseActivity implemen
 
 	@Override
 	public void onHttpFailure(HttpFailureInfo failureInfo, String message) {
-
+		Toast.makeText(this, failureInfo.Message, Toast.LENGTH_LONG)
+				.show();
 	}
 
 	@Override
