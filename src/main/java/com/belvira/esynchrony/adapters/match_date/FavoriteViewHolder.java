@@ -48,10 +48,12 @@ public class FavoriteViewHolder extends RecyclerView.ViewHolder {
         m_career2ethnicity.setText(datas.career+", "+datas.age);
         lastActionTimeTv.setText(datas.lastActionTime);
 
-        // Only ever hides the view and never shows it again, so a recycled row that was hidden
-        // stays hidden for later items.
+        // Hides the view when there is no time and shows it otherwise, since rows are recycled
+        // across items.
         if (StringHelper.isEmpty(datas.lastActionTime)) {
             lastActionTimeTv.setVisibility(View.INVISIBLE);
+        } else {
+            lastActionTimeTv.setVisibility(View.VISIBLE);
         }
 
         m_userphoto.setUserphotoinfo(datas.filename, PreferencesCenter.getInstance().getMatchGender());
