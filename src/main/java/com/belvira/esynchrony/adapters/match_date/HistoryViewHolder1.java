@@ -49,9 +49,10 @@ public class HistoryViewHolder1  extends RecyclerView.ViewHolder{
         //如果没有message则隐藏
         if(StringHelper.isNotEmpty(datas.message)){
             m_reason.setText(datas.message);
+            m_reason.setVisibility(View.VISIBLE);
         }else{
-            // Only hides the view and never makes it visible again. A recycled row that was hidden
-            // keeps hiding later messages.
+            // Hides the view; the branch above makes it visible again when a recycled row has a
+            // message.
             m_reason.setVisibility(View.INVISIBLE);
         }
 
