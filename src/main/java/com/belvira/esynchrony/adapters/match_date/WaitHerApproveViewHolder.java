@@ -50,10 +50,11 @@ public class WaitHerApproveViewHolder extends RecyclerView.ViewHolder{
         m_name2age.setText(datas.nname);
         m_career2ethnicity.setText(datas.career + ", " + datas.age);
         lastActionTimeTv.setText(datas.lastActionTime);
-        // Only ever hides the view and never shows it again, so a recycled row that was hidden
-        // stays hidden.
+        // Hides the view when there is no time and shows it otherwise, so a recycled row is reset.
         if (StringHelper.isEmpty(datas.lastActionTime)) {
             lastActionTimeTv.setVisibility(View.INVISIBLE);
+        } else {
+            lastActionTimeTv.setVisibility(View.VISIBLE);
         }
 
         m_photo.setUserphotoinfo(datas.filename, PreferencesCenter.getInstance().getMatchGender());
