@@ -64,6 +64,8 @@ public class CodeDataLoader
                 name = cursor.getString(0);
             }
 
+            cursor.close();
+
             nameArray[i] = name;
         }
 
