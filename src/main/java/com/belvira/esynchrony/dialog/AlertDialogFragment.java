@@ -80,7 +80,7 @@ public class AlertDialogFragment extends DialogFragment
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Back and outside taps do not close the dialog; only the buttons do.
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
         View v_layout = inflater.inflate(R.layout.dialogfragment_alert, container, false);
 
