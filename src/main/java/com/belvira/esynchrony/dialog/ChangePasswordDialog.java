@@ -113,10 +113,10 @@ public class ChangePasswordDialog extends DialogFragment implements View.OnClick
             return;
         if(!check_length(reNewPassword))
             return;
-        // The match compares trimmed text, but the request sends untrimmed text, so values
-        // differing only in spaces pass this check.
-        if (!newPassword.getText().toString().trim()
-                .equals(reNewPassword.getText().toString().trim())) {
+        // The match compares the untrimmed text that the request sends, so values differing
+        // only in spaces fail this check.
+        if (!newPassword.getText().toString()
+                .equals(reNewPassword.getText().toString())) {
             reNewPassword.requestFocus();
             reNewPassword.setError(getString(R.string.pwd_not_same));
             return;
