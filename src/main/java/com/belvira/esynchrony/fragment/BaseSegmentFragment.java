@@ -101,6 +101,7 @@ public abstract class BaseSegmentFragment extends BaseFragment {
             subTab = bundle.getInt("subTab");
         }
 
+        m_currentFragmentIndex = -1;
         showFragment(subTab);
         loadingData();
         return view;
