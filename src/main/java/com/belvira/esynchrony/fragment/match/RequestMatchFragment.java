@@ -153,11 +153,13 @@ public class RequestMatchFragment extends BaseNodeFragment implements HandleAuth
                             seeMoreMyBtn.setVisibility(View.GONE);
                             // The full list replaces the truncated view, so later positions index
                             // into all requests, not just the first two.
+                            int shownCount = waitMeApproveList.size();
                             waitMeApproveList = waitMeApproveListAll;
                             waitMeApproveAdapter.setDatas(waitMeApproveList);
-                            // Only the first size() positions are reported as changed, although
-                            // rows beyond the first two are newly added.
-                            waitMeApproveAdapter.notifyItemRangeChanged(0, waitMeApproveList.size());
+                            // The rows already shown are reported as changed and the rest as
+                            // inserted.
+                            waitMeApproveAdapter.notifyItemRangeChanged(0, shownCount);
+                            waitMeApproveAdapter.notifyItemRangeInserted(shownCount, waitMeApproveList.size() - shownCount);
                         }
                     });
                 } else {
@@ -333,9 +335,11 @@ public class RequestMatchFragment extends BaseNodeFragment implements HandleAuth
                     seeMoreHerBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            int shownCount = waitHerApproveList.size();
                             waitHerApproveList = allWaitHerList;
                             waitHerApproveAdapter.setDatas(waitHerApproveList);
-                            waitHerApproveAdapter.notifyItemRangeChanged(0, waitHerApproveList.size());
+                            waitHerApproveAdapter.notifyItemRangeChanged(0, shownCount);
+                            waitHerApproveAdapter.notifyItemRangeInserted(shownCount, waitHerApproveList.size() - shownCount);
                             seeMoreHerBtn.setVisibility(View.GONE);
                         }
                     });
