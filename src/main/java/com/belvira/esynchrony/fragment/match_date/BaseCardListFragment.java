@@ -31,8 +31,8 @@ public abstract class BaseCardListFragment<T> extends BaseNodeFragment {
 
     /**
      * The adapter is set before the count check, so the pager is filled even when count is zero.
-     * When count is non-zero, neither empty view is touched here, so an upgrade card left visible
-     * by an earlier call stays visible.
+     * When count is non-zero, both empty views are hidden, including an upgrade card left visible
+     * by an earlier call.
      */
     protected void loadCardListView(View view, int count, @StringRes int title, @StringRes int content, int imgId, T data, View.OnClickListener clickListener) {
 
@@ -68,6 +68,7 @@ public abstract class BaseCardListFragment<T> extends BaseNodeFragment {
 
         } else {
             m_nodataview.setVisibility(View.GONE);
+            unpaidNodataView.setVisibility(View.GONE);
         }
     }
 
