@@ -427,8 +427,13 @@ public class EditPhotosFragment extends BaseFragment {
     private void deletePhotoSuccess(int indexInList) {
         // The list is removed from only when the index is still in range. The +1 below follows the
         // same offset for the leading cell.
-        if (indexInList < editPhotosAdapter.getPhotoList().size())
+        if (indexInList < editPhotosAdapter.getPhotoList().size()) {
             editPhotosAdapter.getPhotoList().remove(indexInList);
+            if (indexInList == m_currentheadportrait_index)
+                m_currentheadportrait_index = -1;
+            else if (indexInList < m_currentheadportrait_index)
+                m_currentheadportrait_index--;
+        }
         editPhotosAdapter.notifyItemRemoved(indexInList + 1);
     }
 
