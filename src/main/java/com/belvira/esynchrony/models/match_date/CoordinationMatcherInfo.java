@@ -124,7 +124,7 @@ public class CoordinationMatcherInfo extends BaseMatcherSummaryInfo implements S
 	/**
 	 * Up to three proposed date times plus venue and cuisine for a scheduled date.
 	 */
-	public static class DateScheduleInfo{
+	public static class DateScheduleInfo implements Serializable {
 		// Bundle
 		public static final String ATTRNAME_DATEDT1 = "dateDT1";
 		public static final String ATTRNAME_DATEDT2 = "dateDT2";
