@@ -103,10 +103,10 @@ public class AddUserPhotoService implements Response.Listener<NetworkResponse>, 
 			handleHttpError(new HttpFailureInfo(2, volleyError.getMessage()));
 		} else if (volleyError instanceof AuthFailureError) {
 			// Log.e throws on a null message, and Volley errors often carry none.
-			Log.e("AuthFailureError", volleyError.getMessage());
+			Log.e("AuthFailureError", String.valueOf(volleyError.getMessage()));
 			handleHttpError(new HttpFailureInfo(4, volleyError.getMessage()));
 		} else if (volleyError instanceof ParseError) {
-			Log.e("ParseError", volleyError.getMessage());
+			Log.e("ParseError", String.valueOf(volleyError.getMessage()));
 			handleHttpError(new HttpFailureInfo(3, volleyError.getMessage()));
 		} else {
 			handleHttpError(new HttpFailureInfo(-1, volleyError.getMessage()));
