@@ -95,11 +95,11 @@ public class AddVerificationPhotoService implements Response.Listener<NetworkRes
 		} else if (volleyError instanceof NetworkError) {
 			handleHttpError(new HttpFailureInfo(2, volleyError.getMessage()));
 		} else if (volleyError instanceof AuthFailureError) {
-			// Log.e throws when the error message is null.
-			Log.e("AuthFailureError", volleyError.getMessage());
+			// Log.e throws when the error message is null, so the message goes through String.valueOf.
+			Log.e("AuthFailureError", String.valueOf(volleyError.getMessage()));
 			handleHttpError(new HttpFailureInfo(4, volleyError.getMessage()));
 		} else if (volleyError instanceof ParseError) {
-			Log.e("ParseError", volleyError.getMessage());
+			Log.e("ParseError", String.valueOf(volleyError.getMessage()));
 			handleHttpError(new HttpFailureInfo(3, volleyError.getMessage()));
 		} else {
 			handleHttpError(new HttpFailureInfo(-1, volleyError.getMessage()));
