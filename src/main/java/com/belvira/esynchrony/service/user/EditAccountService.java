@@ -43,6 +43,7 @@ public class EditAccountService extends HandleAuthFailureService {
                     this.editAccountListener.onSuccess();
                 break;
             case 301:
+            default:
                 BusinessFailureResult errDetails = BusinessFailureResult.convertByJson(jResponseStatus, statusCode);
                 if (this.editAccountListener != null) {
                     this.editAccountListener.onBusinessError(errDetails);
