@@ -38,7 +38,7 @@ public class VerifyPhoneNumberService extends HandleAuthFailureService {
 
         JSONObject statusJson = json.getJSONObject("response_status");
         int code = statusJson.getInt("code");
-        // Only 200, 301, 302 and 303 call the listener; any other code returns with no callback.
+        // 200 calls onSuccess; 301, 302, 303 and any other code call onBusinessError.
         switch (code) {
             case 301:
             case 302:
@@ -60,6 +60,11 @@ public class VerifyPhoneNumberService extends HandleAuthFailureService {
                     verifyPhoneNumberListener.onSuccess();
                 }
 
+                break;
+            default:
+                if (verifyPhoneNumberListener != null) {
+                    verifyPhoneNumberListener.onBusinessError(new BusinessFailureResult(code, statusJson.optString("msg")));
+                }
                 break;
         }
     }
