@@ -112,6 +112,7 @@ public class CodeMutSelect_Adapter extends BaseAdapter {
 
         CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
         checkBox.setText(item.name);
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(status);
         // Convert views are reused, so the position is taken from the tag rather than captured
         // when the listener is made.
