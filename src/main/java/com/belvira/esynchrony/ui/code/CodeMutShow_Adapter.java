@@ -52,11 +52,14 @@ public class CodeMutShow_Adapter extends BaseAdapter {
 
         TextView txt = (TextView) convertView.findViewById(R.id.uicodemutshow_txt);
         txt.setText(item.codeName);
-        // Only sets the highlight style; a reused view that showed a highlighted item keeps that
-        // style when bound to one that is not.
+        // Sets the highlight style, or the layout's plain style when not highlighted, since views
+        // are reused.
         if ( item.is_same){
             txt.setBackgroundResource(R.drawable.uicodemutshow_item_same_bg);
             txt.setTextColor(Color.WHITE);
+        } else {
+            txt.setBackgroundResource(0);
+            txt.setTextColor(Color.BLACK);
         }
 
         return convertView;
