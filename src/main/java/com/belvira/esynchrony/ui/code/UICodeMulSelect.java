@@ -85,7 +85,7 @@ public class UICodeMulSelect extends GridView {
         for (int i = 0; i < codeArr.length; i++) {
             NameCodePair item = new NameCodePair();
             item.code = Integer.valueOf(codeArr[i]);
-            item.name = nameArr[i];
+            item.name = i < nameArr.length ? nameArr[i] : "";
             name_codes.add(item);
         }
 
