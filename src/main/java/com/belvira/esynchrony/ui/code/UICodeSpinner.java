@@ -46,8 +46,8 @@ public  class UICodeSpinner extends Spinner {
     public void init_by_codeType(String codetype) {
         List<NameCodePair> codeItems = CodeDataLoader.getInstance().getCodeItemList(codetype, PreferencesCenter.getInstance().getLanguage());
 
-        // An empty code list gets no placeholder, and the arrays keep their previous values, or
-        // stay null, before the adapter is built.
+        // An empty code list gets no placeholder, and both arrays are left empty before the
+        // adapter is built.
         if (codeItems.size() > 0) {
 
             NameCodePair item = new NameCodePair();
@@ -64,6 +64,9 @@ public  class UICodeSpinner extends Spinner {
                 m_codeList[i] = nameCodePair.code;
                 m_nameList[i] =  nameCodePair.name;
             }
+        } else {
+            m_codeList = new int[0];
+            m_nameList = new String[0];
         }
 
         builderAdapter();
