@@ -91,8 +91,8 @@ public class UICodeSpinnerForCareerDuringSignUp extends Spinner {
 	}
 
 	/**
-	 * When the loader returns no items, both arrays stay null, yet builderAdapter and the listener
-	 * still run with them.
+	 * When the loader returns no items, both arrays are set empty, so builderAdapter builds an
+	 * adapter with no entries.
 	 */
 	public void init_by_codeType(final String codeType) {
 		List<NameCodePair> list = CodeDataLoader.getInstance().getCodeItemList(codeType,
@@ -125,6 +125,10 @@ public class UICodeSpinnerForCareerDuringSignUp extends Spinner {
 					}
 				}
 			}
+		} else {
+			m_codeList = new int[0];
+			m_nameList = new String[0];
+			m_originalNameList = new String[0];
 		}
 		builderAdapter();
 		setOnItemSelectedListener(new OnItemSelectedListener() {
