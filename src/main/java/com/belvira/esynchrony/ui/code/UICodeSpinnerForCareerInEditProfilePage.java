@@ -122,6 +122,9 @@ public class UICodeSpinnerForCareerInEditProfilePage extends Spinner {
 					}
 				}
 			}
+		} else {
+			m_codeList = new int[0];
+			m_nameList = new String[0];
 		}
 		builderAdapter();
 		setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -182,7 +185,7 @@ public class UICodeSpinnerForCareerInEditProfilePage extends Spinner {
 		int code = -1;
 		int selectId = getSelectedItemPosition();
 		if (selectId >= 0) {
-			// Throws if the arrays were never built because the loader returned no items.
+			// The position indexes the same arrays the adapter was built from.
 			code = m_codeList[selectId];
 		}
 		return code;
