@@ -40,6 +40,7 @@ public abstract class UIBaseRadioGroup<T> extends LinearLayout implements UIBase
 
         this.m_itemDatas = itemDatas;
         this.m_selectItems = new UIBaseRadioItem[m_itemDatas.length];
+        this.m_currentSelect = -1;
 
         this.removeAllViews();
         for (int i = 0; i < m_itemDatas.length; i++) {
