@@ -44,6 +44,7 @@ public class UILoadError extends RelativeLayout {
     //设置显示
     public void show(String title,IReloadListener listener) {
         setVisibility(View.VISIBLE);
+        m_title.setText(title);
         m_reloadListener = listener;
     }
 
