@@ -101,7 +101,7 @@ public class UIHobbiesComparisonShow extends ViewGroup {
         int childCount = this.getChildCount();
 
         // 当 lineTatolWidth > contentLength 时， 确定换行
-        int lineTatolWidth = 0;
+        int lineTatolWidth = SIDE_MARGIN;
         int currentTatolHeight = 0;
 
         int line = 1;
@@ -119,7 +119,7 @@ public class UIHobbiesComparisonShow extends ViewGroup {
             if (lineTatolWidth > contentLength) {
                 // 已经到了末尾换下一行
                 line++;
-                lineTatolWidth = width;
+                lineTatolWidth = width + TEXT_MARGIN;
             }
 
             currentTatolHeight = (height + TEXT_MARGIN) * line;
