@@ -98,6 +98,11 @@ public class AskQuestionActivityTest {
         String rows = qaRows(amysProfile);
         assertTrue(rows, rows.contains("What do you like to do on weekends?\nGo out\nStay home")
                 && rows.contains("What matters most in a relationship?\nCommunication\nCommunication"));
+        RadioGroup tabs = (RadioGroup) amysProfile.findViewById(R.id.qa_rg);
+        tabs.check(R.id.qa_rbtn_love);
+        assertFalse(qaRows(amysProfile).contains("What do you like to do on weekends?"));
+        tabs.check(R.id.qa_rbtn_all);
+        assertEquals(rows, qaRows(amysProfile));
     }
 
     @Test

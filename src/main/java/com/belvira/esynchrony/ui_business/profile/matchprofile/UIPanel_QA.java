@@ -160,8 +160,8 @@ public class UIPanel_QA extends LinearLayout {
 				if (map.containsKey(i + 1)) {
 					List<QAInfo.AnswerQuestionInfo> list = map.get(i + 1);
 					QaAdapter adapter = new QaAdapter(mContext, list, matcherPhoto, myPhoto);
-					// adapters[i] holds category i + 1, while setAdapter reads adapters by tab
-					// index, where tab k means category k; the two indexings differ by one.
+					// adapters[i] holds category i + 1, the one that tab i shows; tab 0 shows
+					// every question instead.
 					adapters[i] = adapter;
 				}
 			}
@@ -180,8 +180,9 @@ public class UIPanel_QA extends LinearLayout {
 				emptyTv.setText(similar.replace("[#]", temp + "/" + all.size()));
 			}
 
-			// The all-questions adapter is applied directly, not stored in adapters[0].
+			// The all-questions adapter is applied directly and stored in adapters[0] for tab 0.
 			allAdapter = new QaAdapter(mContext, all, matcherPhoto, myPhoto);
+			adapters[0] = allAdapter;
 			m_recycler.setAdapter(allAdapter);
 		}
 
@@ -246,10 +247,17 @@ public class UIPanel_QA extends LinearLayout {
 			emptyTv.setText(empty);
 			askQuestionTv.setVisibility(VISIBLE);
 		} else {
-			// The count uses category position + 1 while the adapter comes from
-			// adapters[position]; for tab 2 this shows similarAnswers[3] over the size of
-			// adapters[2].
-			emptyTv.setText(similar.replace("[#]", similarAnswers[position + 1] + "/" + adapter.getCount()));
+			// Tab position counts category position + 1; the all-questions tab counts every
+			// category.
+			int same = 0;
+			if (position == 0) {
+				for (int s : similarAnswers) {
+					same += s;
+				}
+			} else {
+				same = similarAnswers[position + 1];
+			}
+			emptyTv.setText(similar.replace("[#]", same + "/" + adapter.getCount()));
 			askQuestionTv.setVisibility(GONE);
 		}
 	}
