@@ -23,6 +23,7 @@ public class FaceBookImageUtil {
      */
     private volatile static FaceBookImageUtil instance = null;
     private static int loadedTimes = 0;
+    private static int loadGeneration = 0;
     private static final int albumTimeOut = 30 * 1000;
     private static final int singleImageTimeOut = 30 * 1000;
 
@@ -58,6 +59,8 @@ public class FaceBookImageUtil {
         // The clear runs before the request is sent, so albums from an earlier load are gone even
         // if this request fails.
         PreferencesCenter.getInstance().fbAlbumList.clear();
+        loadedTimes = 0;
+        final int generation = ++loadGeneration;
 
         GraphRequest graphRequestAlbum = new GraphRequest(token,
             "/" + eSynchronyID + "/albums",
@@ -65,6 +68,9 @@ public class FaceBookImageUtil {
             HttpMethod.GET,
             new GraphRequest.Callback() {
                 public void onCompleted(GraphResponse response) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     try {
                         // If result has no "data", nothing is added, and the empty-list check
                         // below posts the failure.
@@ -120,6 +126,7 @@ public class FaceBookImageUtil {
     public static void getFacebookImages(final FaceBookAlbumModel model, AccessToken token) {
         Bundle params = new Bundle();
         params.putString("fields", "images");
+        final int generation = loadGeneration;
         GraphRequest graphRequest = new GraphRequest(
             token,
             "/" + model.getAlbum_id() + "/photos",
@@ -128,6 +135,9 @@ public class FaceBookImageUtil {
             new GraphRequest.Callback() {
                 @Override
                 public void onCompleted(GraphResponse response) {
+                    if (generation != loadGeneration) {
+                        return;
+                    }
                     try {
                         if (response.getError() == null) {
                             JSONObject result = response.getJSONObject();
