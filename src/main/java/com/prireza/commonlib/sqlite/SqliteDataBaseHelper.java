@@ -74,7 +74,8 @@ class SqliteDataBaseHelper {
             Log.i("数据库操作", "初始化数据库成功！");
         }catch (Exception e)
         {
-            Log.e("数据库操作", "初始化数据库失败！"+e.getStackTrace().toString());
+            new File(m_DatabaseDirectory + "/" + m_DatabaseFileName).delete();
+            Log.e("数据库操作", "初始化数据库失败！", e);
         }
     }
 
@@ -89,7 +90,7 @@ class SqliteDataBaseHelper {
             database = SQLiteDatabase.openOrCreateDatabase(databaseFile, null);
         }catch (Exception e)
         {
-            Log.e("数据库操作", "获取数据库失败！" + e.getStackTrace().toString());
+            Log.e("数据库操作", "获取数据库失败！", e);
         }
         return database;
     }
