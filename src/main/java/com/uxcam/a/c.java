@@ -1,6 +1,7 @@
 package com.uxcam.a;
 
 import android.app.Activity;
+import android.text.InputType;
 import android.util.Log;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -42,9 +43,11 @@ public class c {
       if (view instanceof ViewGroup) {
         a((ViewGroup) view);
       } else if (view != null && view instanceof TextView) {
-        final int inputtype = ((TextView) view).getInputType();
-        // 128 and 129 are text password input types
-        if (inputtype == 128 || inputtype == 129) {
+        final int inputtype = ((TextView) view).getInputType()
+            & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
+        // 128 and 129 are text password input types; numeric passwords are matched too
+        if (inputtype == 128 || inputtype == 129
+            || inputtype == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
           com.uxcam.video.screen.d.h.add(new WeakReference<>(view));
         }
       }
