@@ -45,7 +45,7 @@ public class PromoCodeDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Only the two buttons close the dialog; back-press and outside taps are ignored.
-        getDialog().setCancelable(false);
+        setCancelable(false);
 
         View dialogView = inflater.inflate(R.layout.dialog_promo_code, container, false);
 
