@@ -124,7 +124,7 @@ public class LoginActivity extends AccountBaseActivity implements OnUserLoginLis
                     showEmailError(R.string.error_message_email_invalid);
                     return;
                 }
-                boolean emailCheck = StringHelper.checkByRegular("^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", emailStr);
+                boolean emailCheck = StringHelper.checkByRegular("^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", emailStr);
                 if (!emailCheck) {
                     showEmailError(R.string.error_message_email_not_correct);
                     return;

@@ -125,7 +125,7 @@ public class RegisterActivity extends AccountBaseActivity implements RegisterSer
 				}
 
 				if (!StringHelper.checkByRegular(
-						"^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", email)) {
+						"^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", email)) {
 					showEmailError(R.string.error_message_email_not_correct);
 					return;
 				}
