@@ -45,8 +45,9 @@ public class c {
       } else if (view != null && view instanceof TextView) {
         final int inputtype = ((TextView) view).getInputType()
             & (InputType.TYPE_MASK_CLASS | InputType.TYPE_MASK_VARIATION);
-        // 128 and 129 are text password input types; numeric passwords are matched too
-        if (inputtype == 128 || inputtype == 129
+        // text and numeric password fields
+        if (inputtype == InputType.TYPE_TEXT_VARIATION_PASSWORD
+            || inputtype == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)
             || inputtype == (InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD)) {
           com.uxcam.video.screen.d.h.add(new WeakReference<>(view));
         }

@@ -29,10 +29,6 @@ import java.util.Map;
  */
 public class InputDateFeedBackActivity extends InputsBaseActivity{
 	static final String tag_Class = InputDateFeedBackActivity.class.getName();
-	/**
-	 * Must stay equal to the literal 2 that SetDateFeedBackActivity passes, or its
-	 * onActivityResult never matches.
-	 */
 	public static final int ACTIVITY_REQUESTCODE_INPUT_DATEFEEDBACK = 2;
 	public static final int ACTIVITY_RESULTCODE_INPUT_DATEFEEDBACK_SUCCESS = 21;
 	

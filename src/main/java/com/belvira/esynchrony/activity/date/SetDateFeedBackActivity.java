@@ -152,9 +152,7 @@ public class SetDateFeedBackActivity extends BaseOpenWindowActivity{
 		localBundle.putString(INTENT_DATA_2NDMATCH_ACCNO_LIST, m_2ndmatch_accno_list);
 		localBundle.putString(INTENT_DATA_2NDMATCH_NNAME_LIST, m_2ndmatch_nname_list);
 		localBundle.putString(INTENT_DATA_MACCNO, m_maccNO);
-		// Request code 2 must equal
-		// InputDateFeedBackActivity.ACTIVITY_REQUESTCODE_INPUT_DATEFEEDBACK.
-		startActivityForResult(this, InputDateFeedBackActivity.class, localBundle, 2);
+		startActivityForResult(this, InputDateFeedBackActivity.class, localBundle, InputDateFeedBackActivity.ACTIVITY_REQUESTCODE_INPUT_DATEFEEDBACK);
 	}
 	
 	protected void keyBack() {

@@ -514,7 +514,7 @@ public class MatchProfileActivity extends MatchProfileActionActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if(requestCode==91){
-			if(resultCode==1){
+			if(resultCode==AskQuestionActivity.RESULTCODE_ASKQUESTION_SUCCESS){
 				// The returned "canaskquestion_no" is read as a count already used today and taken
 				// from the daily limit of 5, the same way onCreate's data uses todayAskedNumber.
 				// If it is missing, the count falls back to 0 and all 5 questions count as still
@@ -527,7 +527,7 @@ public class MatchProfileActivity extends MatchProfileActionActivity {
 				selectedPagePosition=2;
 				loadingData();
 			}
-			if(resultCode==2){
+			if(resultCode==AskQuestionActivity.RESULTCODE_FAVERITE_QUESTION_SUCCESS){
 				loadingData();
 			}
 		}

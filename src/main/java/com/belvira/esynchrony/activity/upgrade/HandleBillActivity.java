@@ -12,6 +12,7 @@ import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.BaseNavigaterActivity;
 import com.belvira.esynchrony.dialog.DialogUtils;
+import com.belvira.esynchrony.fragment.upgrade.UpgradePackagesFragment;
 import com.belvira.esynchrony.service.AuthFailureInfo;
 import com.belvira.esynchrony.service.BusinessFailureResult;
 import com.belvira.esynchrony.service.HandleAuthFailureService;
@@ -106,8 +107,7 @@ public class HandleBillActivity extends BaseNavigaterActivity implements GetUpda
     }
 
     private void goBack() {
-        // Result code 31 is what the caller receives from this screen.
-        setResult(31);
+        setResult(UpgradePackagesFragment.ACTIVITY_RESULTCODE_UPGRADEMEMBERSHIP_SUCCESS);
         finish();
     }
 

@@ -11,6 +11,7 @@ import com.belvira.esynchrony.AppApplication;
 import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.BaseNavigaterActivity;
+import com.belvira.esynchrony.fragment.upgrade.UpgradePackagesFragment;
 import com.belvira.esynchrony.models.upgrade.AddedServiceItem;
 import com.belvira.esynchrony.models.upgrade.PackageItem;
 import com.belvira.esynchrony.thirdpartyservice.paypal.PaypalService;
@@ -183,8 +184,7 @@ public class PaymentActivity extends BaseNavigaterActivity implements UIBaseChec
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 PaymentConfirmation confirm = data.getParcelableExtra("com.paypal.android.sdk.paymentConfirmation");
                 if (confirm != null) {
                     try {
@@ -203,7 +203,7 @@ public class PaymentActivity extends BaseNavigaterActivity implements UIBaseChec
                 }
             } else if (resultCode == RESULT_CANCELED) {
                 Log.i("tag", "The user canceled.");
-            } else if (resultCode == 2) {
+            } else if (resultCode == com.paypal.android.sdk.payments.PaymentActivity.RESULT_EXTRAS_INVALID) {
                 Log.i("tag",
                         "An invalid Payment or PayPalConfiguration was submitted. Please see the docs.");
             }
@@ -214,9 +214,8 @@ public class PaymentActivity extends BaseNavigaterActivity implements UIBaseChec
         Intent newInent = new Intent();
         newInent.putExtra(HandleBillActivity.INTENT_DATA_PAYMENTID, paypalID);
         newInent.putExtra(HandleBillActivity.INTENT_DATA_BILLINFO, m_billInfo);
-        // Result 21 tells the caller a payment succeeded and carries the payment ID and bill info
-        // for HandleBillActivity.
-        setResult(21, newInent);
+        // The success result carries the payment ID and bill info for HandleBillActivity.
+        setResult(UpgradePackagesFragment.ACTIVITY_RESULTCODE_PAYMENT_SUCCESS, newInent);
         this.finish();
 
     }

@@ -198,7 +198,7 @@ public class DateFeedbackFragment extends BaseNodeFragment
 		{
 			// Result code 1 from the feedback screen means the feedback was sent, so that entry
 			// leaves the awaiting list.
-			if (resultCode == 1)
+			if (resultCode == SetDateFeedBackActivity.ACTIVITY_RESULTCODE_SUCCESS)
 			{
 				// remove current data
 				((HeadPortraitListAdapter) m_awaiting.getAdapter()).deleteDataFromIndex(m_currentActionIndex);

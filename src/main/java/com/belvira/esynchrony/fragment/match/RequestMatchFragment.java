@@ -485,7 +485,7 @@ public class RequestMatchFragment extends BaseNodeFragment implements HandleAuth
         super.onActivityResult(requestCode, resultCode, intent);
         // Result codes 3 and 1 from MatchProfileActivity trigger a full reload of both lists. Any
         // other code from that page, or any other request, is ignored.
-        if (requestCode == 31 && (resultCode == 3 || resultCode == 1))
+        if (requestCode == 31 && (resultCode == MatchProfileActivity.RESULTCODE_REJECT_SUCCESS || resultCode == MatchProfileActivity.RESULTCODE_REQUESTADATE_ACTION_SUCCESS))
             loadingBusinessData();
     }
 }

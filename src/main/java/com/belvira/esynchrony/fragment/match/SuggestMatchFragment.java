@@ -276,12 +276,12 @@ public class SuggestMatchFragment extends BaseNodeFragment {
         // card is dropped. Result 2 carries the favorite state changed on the profile, which is
         // copied onto the current card.
         if (requestCode == 32) {  //profile页面
-            if (resultCode == 1)//需要更行当前卡片
+            if (resultCode == MatchProfileActivity.RESULTCODE_REQUESTADATE_ACTION_SUCCESS)//需要更行当前卡片
             {
                 //申请成功后移除当前卡片
                 removeCurrentCard();
             }
-            if (resultCode == 2)//需要更行当前卡片
+            if (resultCode == MatchProfileActivity.RESULTCODE_SETFAVORITE_ACTION_SUCCESS)//需要更行当前卡片
             {
                 boolean isFavorite = data.getBooleanExtra("isFavorite", false);
                 SuggestedMatcherInfo _data = getCurrentData();

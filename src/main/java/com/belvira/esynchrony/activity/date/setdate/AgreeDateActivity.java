@@ -14,6 +14,7 @@ import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.BaseOpenWindowActivity;
 import com.belvira.esynchrony.activity.account.LoginActivity;
 import com.belvira.esynchrony.dialog.DialogUtils;
+import com.belvira.esynchrony.fragment.date.DateCoordinationFragment;
 import com.belvira.esynchrony.dialog.ToastHelper;
 import com.belvira.esynchrony.models.match_date.CoordinationMatcherInfo;
 import com.belvira.esynchrony.service.AuthFailureInfo;
@@ -60,13 +61,13 @@ public class AgreeDateActivity extends BaseOpenWindowActivity{
             }
         });
 
-        // The reschedule action only closes this screen with result code 42 and no data; the
-        // caller decides what rescheduling means.
+        // The reschedule action only closes this screen with the repropose result code and no
+        // data; the caller decides what rescheduling means.
         m_navigationbar.setRightTextAction(R.string.alertdialog_reschedule_title,
                 ContextCompat.getColor(this, R.color.white), 12, null, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        backToHomePage(42);
+                        backToHomePage(DateCoordinationFragment.RESULTCODE_AGREEDATE_REPROPOSE);
                     }
                 });
 
@@ -171,7 +172,7 @@ public class AgreeDateActivity extends BaseOpenWindowActivity{
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                backToHomePage(41, coordinationMatcherInfo);
+                backToHomePage(DateCoordinationFragment.RESULTCODE_AGREEDATE_SUCCESS, coordinationMatcherInfo);
             }
         }, 200);
     }
@@ -197,7 +198,7 @@ public class AgreeDateActivity extends BaseOpenWindowActivity{
     @Override
     protected void keyBack() {
 
-        backToHomePage(40);
+        backToHomePage(DateCoordinationFragment.RESULTCODE_AGREEDATE_BACK);
 
     }
 

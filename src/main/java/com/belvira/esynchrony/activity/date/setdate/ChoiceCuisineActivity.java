@@ -128,9 +128,8 @@ public class ChoiceCuisineActivity extends BaseNavigaterActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 2 equals BaseEditDateActivity.REQUESTCODE_SELECT_RESTAURANT, the request code used in
-        // choiceCuisineSuccess.
-        if(requestCode == 2 &&
+        // The request code is the one used in choiceCuisineSuccess.
+        if(requestCode == BaseEditDateActivity.REQUESTCODE_SELECT_RESTAURANT &&
                 resultCode == BaseEditDateActivity.RESULTCODE_SELECT_RESTAURANT_SUCCESS){
             String venue = data.getStringExtra(SelectRestaurantActivity.INTENT_DATA_VENUE);
             // The cuisine extras are read back from the restaurant screen's result rather than

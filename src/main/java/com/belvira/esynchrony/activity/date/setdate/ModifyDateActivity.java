@@ -9,6 +9,7 @@ import android.view.View;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.account.LoginActivity;
 import com.belvira.esynchrony.dialog.DialogUtils;
+import com.belvira.esynchrony.fragment.date.DateCoordinationFragment;
 import com.belvira.esynchrony.dialog.ToastHelper;
 import com.belvira.esynchrony.models.match_date.CoordinationMatcherInfo;
 import com.belvira.esynchrony.service.AuthFailureInfo;
@@ -118,8 +119,7 @@ public class ModifyDateActivity extends BaseEditDateActivity {
         ToastHelper.ShowTop(this, R.string.update_success);
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                // 52 is the success result code the caller receives for a reschedule.
-                backToHomePage(52, coordinationMatcherInfo);}},200);
+                backToHomePage(DateCoordinationFragment.RESULTCODE_MODIFYDATE_SUCCESS, coordinationMatcherInfo);}},200);
     }
 
     private void backToHomePage(int resultOk, CoordinationMatcherInfo coordinationMatcherInfo) {
@@ -133,8 +133,7 @@ public class ModifyDateActivity extends BaseEditDateActivity {
 
     @Override
     protected void keyBack() {
-        // 51 tells the caller the reschedule was abandoned, distinct from the success code 52.
-        setResult(51);
+        setResult(DateCoordinationFragment.RESULTCODE_MODIFYDATE_BACK);
         finish();
     }
 }

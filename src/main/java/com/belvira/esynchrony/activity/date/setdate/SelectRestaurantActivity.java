@@ -214,7 +214,7 @@ public class SelectRestaurantActivity extends BaseNavigaterActivity {
         // Cuisine code and name go back alongside the venue so the caller can keep the selection.
         intent.putExtra(ChoiceCuisineActivity.INTENT_DATA_CUISINE, cuisineCode);
         intent.putExtra(ChoiceCuisineActivity.INTENT_DATA_CUISINE_NAME, cuisineNameStrId);
-        setResult(22, intent);
+        setResult(BaseEditDateActivity.RESULTCODE_SELECT_RESTAURANT_SUCCESS, intent);
         finish();
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.account.LoginActivity;
 import com.belvira.esynchrony.dialog.DialogUtils;
+import com.belvira.esynchrony.fragment.date.DateCoordinationFragment;
 import com.belvira.esynchrony.dialog.ToastHelper;
 import com.belvira.esynchrony.models.match_date.CoordinationMatcherInfo;
 import com.belvira.esynchrony.service.AuthFailureInfo;
@@ -98,8 +99,7 @@ public class SetDateActivity extends BaseEditDateActivity {
     private void setDateSuccess(final CoordinationMatcherInfo info) {
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                // 32 is the success code the caller reads for a new proposal.
-                backToHomePage(32,info);}},200);
+                backToHomePage(DateCoordinationFragment.RESULTCODE_SETDATE_SUCCESS,info);}},200);
     }
 
     private void backToHomePage(int resultOk, CoordinationMatcherInfo coordinationMatcherInfo) {
@@ -114,8 +114,7 @@ public class SetDateActivity extends BaseEditDateActivity {
 
     @Override
     protected void keyBack() {
-        // 31 marks a cancelled proposal, distinct from the success code 32.
-        setResult(31);
+        setResult(DateCoordinationFragment.RESULTCODE_SETDATE_BACK);
         finish();
     }
 }

@@ -74,7 +74,7 @@ public class AddUserPhotoService implements Response.Listener<NetworkResponse>, 
 			e.printStackTrace();
 			// Malformed JSON or a missing key is reported with the same code 3 as a Volley
 			// ParseError.
-			handleHttpError(new HttpFailureInfo(3,e.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_PARSEDATA, e.getMessage()));
 		}
 	}
 
@@ -96,20 +96,20 @@ public class AddUserPhotoService implements Response.Listener<NetworkResponse>, 
 		// Order matters: NoConnectionError is a subclass of NetworkError, so it must be tested
 		// first to map to 0 instead of 2.
 		if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-			handleHttpError(new HttpFailureInfo(0, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_NOCONNECTION, volleyError.getMessage()));
 		} else if (volleyError instanceof ServerError) {
-			handleHttpError(new HttpFailureInfo(1, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_SERVICE, volleyError.getMessage()));
 		} else if (volleyError instanceof NetworkError) {
-			handleHttpError(new HttpFailureInfo(2, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_NETWORK, volleyError.getMessage()));
 		} else if (volleyError instanceof AuthFailureError) {
 			// Log.e throws on a null message, and Volley errors often carry none.
 			Log.e("AuthFailureError", String.valueOf(volleyError.getMessage()));
-			handleHttpError(new HttpFailureInfo(4, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_AUTHFAILURE, volleyError.getMessage()));
 		} else if (volleyError instanceof ParseError) {
 			Log.e("ParseError", String.valueOf(volleyError.getMessage()));
-			handleHttpError(new HttpFailureInfo(3, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_PARSEDATA, volleyError.getMessage()));
 		} else {
-			handleHttpError(new HttpFailureInfo(-1, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_UNKNOWN, volleyError.getMessage()));
 		}
 	}
 

@@ -67,7 +67,7 @@ public class AddVerificationPhotoService implements Response.Listener<NetworkRes
 		} catch (JSONException e) {
 			e.printStackTrace();
 			// JSON errors share code 3 with a Volley ParseError.
-			handleHttpError(new HttpFailureInfo(3,e.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_PARSEDATA, e.getMessage()));
 		}
 	}
 
@@ -89,20 +89,20 @@ public class AddVerificationPhotoService implements Response.Listener<NetworkRes
 		// NoConnectionError extends NetworkError, so this test must stay ahead of the NetworkError
 		// branch.
 		if (volleyError instanceof TimeoutError || volleyError instanceof NoConnectionError) {
-			handleHttpError(new HttpFailureInfo(0, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_NOCONNECTION, volleyError.getMessage()));
 		} else if (volleyError instanceof ServerError) {
-			handleHttpError(new HttpFailureInfo(1, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_SERVICE, volleyError.getMessage()));
 		} else if (volleyError instanceof NetworkError) {
-			handleHttpError(new HttpFailureInfo(2, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_NETWORK, volleyError.getMessage()));
 		} else if (volleyError instanceof AuthFailureError) {
 			// Log.e throws when the error message is null, so the message goes through String.valueOf.
 			Log.e("AuthFailureError", String.valueOf(volleyError.getMessage()));
-			handleHttpError(new HttpFailureInfo(4, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_AUTHFAILURE, volleyError.getMessage()));
 		} else if (volleyError instanceof ParseError) {
 			Log.e("ParseError", String.valueOf(volleyError.getMessage()));
-			handleHttpError(new HttpFailureInfo(3, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_PARSEDATA, volleyError.getMessage()));
 		} else {
-			handleHttpError(new HttpFailureInfo(-1, volleyError.getMessage()));
+			handleHttpError(new HttpFailureInfo(HttpFailureInfo.FAILURETYPE_UNKNOWN, volleyError.getMessage()));
 		}
 	}
 
