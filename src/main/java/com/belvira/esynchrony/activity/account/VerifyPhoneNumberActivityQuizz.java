@@ -47,7 +47,7 @@ public class VerifyPhoneNumberActivityQuizz extends BaseQuizzOnePanelActivity im
 		// Prefilled from preferences but still editable; submit() sends whatever the field holds.
 		m_phoneno.setText(PreferencesCenter.getInstance().getHandphone());
 		m_continue.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				VerifyPhoneNumberActivityQuizz.this.submit();
 			}
 		});

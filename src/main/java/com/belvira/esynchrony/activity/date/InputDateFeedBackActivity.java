@@ -56,11 +56,11 @@ public class InputDateFeedBackActivity extends InputsBaseActivity{
 	protected void getIntentData() {
 		// Extras are read without a null check, so this screen must always be started with the
 		// bundle from SetDateFeedBackActivity.
-		Bundle localBundle = getIntent().getExtras();
-		m_2ndmatch_code_list = localBundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_CODE_LIST);
-		m_2ndmatch_accno_list = localBundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_ACCNO_LIST);
-		m_2ndmatch_nname_list = localBundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_NNAME_LIST);
-		m_macc_no = localBundle.getString(SetDateFeedBackActivity.INTENT_DATA_MACCNO);
+		Bundle bundle = getIntent().getExtras();
+		m_2ndmatch_code_list = bundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_CODE_LIST);
+		m_2ndmatch_accno_list = bundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_ACCNO_LIST);
+		m_2ndmatch_nname_list = bundle.getString(SetDateFeedBackActivity.INTENT_DATA_2NDMATCH_NNAME_LIST);
+		m_macc_no = bundle.getString(SetDateFeedBackActivity.INTENT_DATA_MACCNO);
 	}
 	
 	/**
@@ -69,64 +69,64 @@ public class InputDateFeedBackActivity extends InputsBaseActivity{
 	public void init_builer_PanelDatas() {
 		// An empty code list means there was no one to follow up with, so the loader gets false.
 		boolean isHasFollow = StringHelper.isNotEmpty(m_2ndmatch_code_list);
-		ColumnData[] arrayOfColumnData = DateFeedbackColumnDataLoader.getList(PreferencesCenter.getInstance().getLanguage(),isHasFollow);
+		ColumnData[] columnDatas = DateFeedbackColumnDataLoader.getList(PreferencesCenter.getInstance().getLanguage(),isHasFollow);
 		
-		String str = "";
-		Bundle localBundle = getIntent().getExtras();
-		if (localBundle != null) {
+		String nextStep = "";
+		Bundle bundle = getIntent().getExtras();
+		if (bundle != null) {
 			// Optional column name to start from; if nothing matches, m_current_input_index keeps
 			// its prior value.
-			str = localBundle.getString(QuizzBaseActivity.NEXT_STEP);
+			nextStep = bundle.getString(QuizzBaseActivity.NEXT_STEP);
 		}
 		
-		this.m_list = new PanelData[arrayOfColumnData.length];
-		for (int i = 0; i < arrayOfColumnData.length; i++) {
-			PanelData localPanelData = new PanelData();
-			ColumnData localColumnData = arrayOfColumnData[i];
+		this.m_list = new PanelData[columnDatas.length];
+		for (int i = 0; i < columnDatas.length; i++) {
+			PanelData panelData = new PanelData();
+			ColumnData columnData = columnDatas[i];
 			// Settings are written onto the loaded ColumnData objects themselves, not onto copies.
-			if ("negative".equals(localColumnData.Column_Name)){	//负面评价设初始最大和最小值
-				localColumnData.setMinNumber(0);
-				localColumnData.setMaxNumber(3);
+			if ("negative".equals(columnData.Column_Name)){	//负面评价设初始最大和最小值
+				columnData.setMinNumber(0);
+				columnData.setMaxNumber(3);
 			}
 			
-			if ("seekbar".equals(localColumnData.Answer_Type)){	//设置seekbar默认值
+			if ("seekbar".equals(columnData.Answer_Type)){	//设置seekbar默认值
 				// Seekbars begin at "5", so they count as answered even if untouched.
-				localPanelData.setColumnInputValue("5");
+				panelData.setColumnInputValue("5");
 			}
 			
-			if ("afterthought2".equals(localColumnData.Column_Name)){	//设置可以为空
-				localPanelData.setAllowEmpty(true);
+			if ("afterthought2".equals(columnData.Column_Name)){	//设置可以为空
+				panelData.setAllowEmpty(true);
 			}
 			
 			// The follow-up choice takes the matcher names as labels and the index list as values,
 			// e.g. "0#1" with "Ann#Bo"; min 0 presumably allows no pick.
-			if ("followupid".equals(localColumnData.Column_Name)){	//设置再次约会参数
-				localColumnData.Answer_ValueNames = m_2ndmatch_nname_list;
-				localColumnData.Answer_Values = m_2ndmatch_code_list;
-				localColumnData.setMinNumber(0);
+			if ("followupid".equals(columnData.Column_Name)){	//设置再次约会参数
+				columnData.Answer_ValueNames = m_2ndmatch_nname_list;
+				columnData.Answer_Values = m_2ndmatch_code_list;
+				columnData.setMinNumber(0);
 			}
 			
-			localPanelData.setColumnData(localColumnData);
-			this.m_list[i] = localPanelData;
-			if (arrayOfColumnData[i].Column_Name.equals(str)) {
+			panelData.setColumnData(columnData);
+			this.m_list[i] = panelData;
+			if (columnDatas[i].Column_Name.equals(nextStep)) {
 				this.m_current_input_index = i;
 			}
 		}
 	}
 	
 	public void finishAllInputs() {
-		Map<String, String> localMap = builderMapData();
+		Map<String, String> map = builderMapData();
 		// macc_no is added after the panel answers, so it replaces any answer with that key.
-		localMap.put("macc_no", this.m_macc_no);
+		map.put("macc_no", this.m_macc_no);
 		DialogUtils.showProgressLoading(this);
-		new SubmitFeedbackService(localMap, new HandleAuthFailureService.IAuthFailureListener() {
-			public void onHttpFailure(HttpFailureInfo paramHttpFailureInfo, String paramString) {
+		new SubmitFeedbackService(map, new HandleAuthFailureService.IAuthFailureListener() {
+			public void onHttpFailure(HttpFailureInfo httpFailureInfo, String actionName) {
 				// Both network and auth failures send the user to login, and the loading dialog
 				// stays up.
 				InputDateFeedBackActivity.this.navegateToNewActivity(InputDateFeedBackActivity.this, LoginActivity.class, null, 1);
 			}
 			
-			public void onAuthFailure(AuthFailureInfo paramAuthFailureInfo, String paramString) {
+			public void onAuthFailure(AuthFailureInfo authFailureInfo, String actionName) {
 				InputDateFeedBackActivity.this.navegateToNewActivity(InputDateFeedBackActivity.this, LoginActivity.class, null, 1);
 			}
 		},new SubmitFeedbackService.OnSubmitFeedbackListener() {
@@ -135,22 +135,22 @@ public class InputDateFeedBackActivity extends InputsBaseActivity{
 				InputDateFeedBackActivity.this.submitDateFeedbackSuccess();
 			}
 			
-			public void onBusinessError(BusinessFailureResult paramBusinessFailureResult) {
+			public void onBusinessError(BusinessFailureResult businessFailureResult) {
 				DialogUtils.hideProgressLoading();
 			}
 			
 			// Nothing happens before the result is handled; the dialog is hidden in onSuccess and
 			// onBusinessError.
-			public void onPerHandler(String paramString){}
+			public void onPerHandler(String actionName){}
 		}).build_PostRequest(tag_Class);
 	}
 	
 	public void submitDateFeedbackSuccess() {
 		ToastHelper.Show(this, R.string.appfeedbackdialog_submit_success);
-		Intent localIntent = new Intent();
-		localIntent.putExtra(SetDateFeedBackActivity.INTENT_DATA_MACCNO, m_macc_no);
+		Intent intent = new Intent();
+		intent.putExtra(SetDateFeedBackActivity.INTENT_DATA_MACCNO, m_macc_no);
 		// The result code 21 tells SetDateFeedBackActivity to report success.
-		setResult(ACTIVITY_RESULTCODE_INPUT_DATEFEEDBACK_SUCCESS, localIntent);
+		setResult(ACTIVITY_RESULTCODE_INPUT_DATEFEEDBACK_SUCCESS, intent);
 		finish();
 	}
 	

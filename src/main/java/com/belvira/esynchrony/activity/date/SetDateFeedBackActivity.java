@@ -137,7 +137,7 @@ public class SetDateFeedBackActivity extends BaseOpenWindowActivity{
 		venue.setText(dateDetailInfo.venue);
 		Button gotoinput = (Button)findViewById(R.id.setfeedback_gotoinput);
 		gotoinput.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {
+			public void onClick(View view) {
 				SetDateFeedBackActivity.this.succssToBack();
 			}
 		});
@@ -147,12 +147,12 @@ public class SetDateFeedBackActivity extends BaseOpenWindowActivity{
 	 * 成功到下一步
 	 */
 	private void succssToBack(){
-		Bundle localBundle = new Bundle();
-		localBundle.putString(INTENT_DATA_2NDMATCH_CODE_LIST, m_2ndmatch_code_list);
-		localBundle.putString(INTENT_DATA_2NDMATCH_ACCNO_LIST, m_2ndmatch_accno_list);
-		localBundle.putString(INTENT_DATA_2NDMATCH_NNAME_LIST, m_2ndmatch_nname_list);
-		localBundle.putString(INTENT_DATA_MACCNO, m_maccNO);
-		startActivityForResult(this, InputDateFeedBackActivity.class, localBundle, InputDateFeedBackActivity.ACTIVITY_REQUESTCODE_INPUT_DATEFEEDBACK);
+		Bundle bundle = new Bundle();
+		bundle.putString(INTENT_DATA_2NDMATCH_CODE_LIST, m_2ndmatch_code_list);
+		bundle.putString(INTENT_DATA_2NDMATCH_ACCNO_LIST, m_2ndmatch_accno_list);
+		bundle.putString(INTENT_DATA_2NDMATCH_NNAME_LIST, m_2ndmatch_nname_list);
+		bundle.putString(INTENT_DATA_MACCNO, m_maccNO);
+		startActivityForResult(this, InputDateFeedBackActivity.class, bundle, InputDateFeedBackActivity.ACTIVITY_REQUESTCODE_INPUT_DATEFEEDBACK);
 	}
 	
 	protected void keyBack() {
