@@ -22,16 +22,16 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 
 /**
- * Per-activity tracking; d_2 is a static count of started activities shared by all instances.
+ * Per-activity tracking; the count of started activities is static, shared by all instances.
  */
 public class c {
-  private static final String a_3 = "c";
-  private Activity e;
-  private static int d_2;
-  private GestureDetector b;
-  private ScaleGestureDetector c_3;
+  private static final String TAG = "c";
+  private Activity activity;
+  private static int startedActivities;
+  private GestureDetector gestureDetector;
+  private ScaleGestureDetector scaleGestureDetector;
   public c(Activity activity) {
-    this.e = activity;
+    this.activity = activity;
   }
   /**
    * Walks the whole view tree recursively and records password text fields by weak reference so
@@ -65,9 +65,9 @@ public class c {
     try {
       b_2.a();
       b_2.c(m.a());
-      l.a(a_3, "Stopping all uxcam services");
+      l.a(TAG, "Stopping all uxcam services");
     } catch (Exception e) {
-      l.a(a_3, e);
+      l.a(TAG, e);
     }
   }
 
@@ -76,7 +76,7 @@ public class c {
    * activity-specific work.
    */
   public final void a() {
-    e = null;
+    activity = null;
     if (com.uxcam.i.a.a().e() != null) {
     	e sessionModel = com.uxcam.i.a.a().f().a();
       a_2.a();
@@ -88,26 +88,26 @@ public class c {
    * not forwarded.
    */
   public final void a(MotionEvent motionEvent) {
-    if (b == null) {
+    if (gestureDetector == null) {
       if (com.uxcam.i.a.a().e() != null) {
         GestureDetector gestureDetector = new GestureDetector(m.a(), com.uxcam.i.a.a().e());
         gestureDetector.setOnDoubleTapListener(com.uxcam.i.a.a().e());
-        this.b = gestureDetector;
-        this.b.onTouchEvent(motionEvent);
+        this.gestureDetector = gestureDetector;
+        this.gestureDetector.onTouchEvent(motionEvent);
       }
     } else {
-      b.onTouchEvent(motionEvent);
+      gestureDetector.onTouchEvent(motionEvent);
     }
-    if (c_3 != null) {
+    if (scaleGestureDetector != null) {
       try {
-        c_3.onTouchEvent(motionEvent);
+        scaleGestureDetector.onTouchEvent(motionEvent);
       } catch (Exception exception) {
         l.a("UXCamActivityData -> dispatchTouchEvent", exception);
       }
     } else if (com.uxcam.i.a.a().e() != null) {
-      c_3 =
+      scaleGestureDetector =
           new ScaleGestureDetector(m.a(), com.uxcam.i.a.a().e());
-      c_3.onTouchEvent(motionEvent);
+      scaleGestureDetector.onTouchEvent(motionEvent);
     }
   }
   /**
@@ -117,16 +117,16 @@ public class c {
   public final void a(boolean isCreate) {
     m.f();
     try {
-      if (e != null) {
+      if (activity != null) {
         b_2.a().c(isCreate);
-        a((ViewGroup) e
+        a((ViewGroup) activity
             .findViewById(android.R.id.content).getRootView());
         b_2.a();
-        b_2.b(e);
+        b_2.b(activity);
       }
     } catch (Exception exception) {
     }
-    ++d_2;
+    ++startedActivities;
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("ctest onstart called for activity ");
     stringBuilder.append(getClass().getName());
@@ -135,7 +135,7 @@ public class c {
     a();
     // A zero count here means stop ran without a matching start; the session is stopped and
     // uploaded.
-    if (d_2 == 0) {
+    if (startedActivities == 0) {
       Log.i("UXCam", "UXCam 2.5.10 : Error in integration, see integration docs for instruction.");
       l.a("UXCamActivityData -> onStopTaskForLollipop", "activity count is 0. Integration error");
 
@@ -143,11 +143,11 @@ public class c {
       UXCam.stopApplicationAndUploadData();
     }
     // After a zero check above the count goes negative, and the cleanup below then does not run.
-    --d_2;
+    --startedActivities;
     StringBuilder stringBuilder = new StringBuilder();
     stringBuilder.append("ctest onstop called for activity ");
     stringBuilder.append(getClass().getName());
-    if (d_2 == 0) {
+    if (startedActivities == 0) {
       n screenRecordingService =
           b_2.a().o();
           if (screenRecordingService != null) {
@@ -159,12 +159,12 @@ public class c {
             public void run() {
               try {
                 Thread.sleep(com.uxcam.c.d.a);
-                if (d_2 == 0) {
-                  l.a(a_3, "ACtivity count is 0");
+                if (startedActivities == 0) {
+                  l.a(TAG, "ACtivity count is 0");
                   g();
                 }
               } catch (InterruptedException interruptedException) {
-                l.a(a_3, interruptedException);
+                l.a(TAG, interruptedException);
               }
             }
           };
