@@ -50,13 +50,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder rvh;
         //所有type使用同一布局
         View view = mInflater.inflate(R.layout.uilistitem_match_history, parent, false);
-        rvh = new HistoryViewHolder1(view);
+        rvh = new HistoryViewHolder(view);
         return rvh;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((HistoryViewHolder1) holder).setData(historyMatcherInfos.get(position),position,m_onRecyclerItemRightActionListener);
+        ((HistoryViewHolder) holder).setData(historyMatcherInfos.get(position),position,m_onRecyclerItemRightActionListener);
     }
 
     @Override

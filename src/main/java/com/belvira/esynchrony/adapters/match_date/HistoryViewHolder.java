@@ -16,7 +16,7 @@ import com.belvira.esynchrony.utils.StringHelper;
  * History row. The right button is shown only when dataType is 1, and the message line is hidden
  * when it is empty.
  */
-public class HistoryViewHolder1  extends RecyclerView.ViewHolder{
+public class HistoryViewHolder  extends RecyclerView.ViewHolder{
     UICircularUserPhoto m_userphoto;  //头像
     ImageView m_right_action;
     LinearLayout middleLayout;
@@ -29,7 +29,7 @@ public class HistoryViewHolder1  extends RecyclerView.ViewHolder{
 
     OnRecyclerItemRightActionListener m_onRecyclerItemRightActionListener;
 
-    public HistoryViewHolder1(View itemView) {
+    public HistoryViewHolder(View itemView) {
         super(itemView);
         m_userphoto = (UICircularUserPhoto) itemView.findViewById(R.id.uibaselistitem_userphoto);
         m_name2age = (TextView) itemView.findViewById(R.id.uibaselistitem_txt_name2age);
