@@ -24,6 +24,7 @@ import com.belvira.esynchrony.service.user.AccountServiceResult;
 import com.belvira.esynchrony.service.user.FacebookLoginService;
 import com.belvira.esynchrony.service.user.LoginService;
 import com.belvira.esynchrony.service.user.OnUserLoginListener;
+import com.belvira.esynchrony.ui.edittext.InputHelperEmail;
 import com.belvira.esynchrony.ui_business.account.UILanguageChoice;
 import com.belvira.esynchrony.utils.MD5Helper;
 import com.belvira.esynchrony.utils.StringHelper;
@@ -124,7 +125,7 @@ public class LoginActivity extends AccountBaseActivity implements OnUserLoginLis
                     showEmailError(R.string.error_message_email_invalid);
                     return;
                 }
-                boolean emailCheck = StringHelper.checkByRegular("^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", emailStr);
+                boolean emailCheck = StringHelper.checkByRegular(InputHelperEmail.REGULAR_EXPRESSION, emailStr);
                 if (!emailCheck) {
                     showEmailError(R.string.error_message_email_not_correct);
                     return;

@@ -22,6 +22,7 @@ import com.belvira.esynchrony.service.HandleHttpFailureService;
 import com.belvira.esynchrony.service.user.AccountServiceResult;
 import com.belvira.esynchrony.service.user.FacebookLoginService;
 import com.belvira.esynchrony.service.user.OnUserLoginListener;
+import com.belvira.esynchrony.ui.edittext.InputHelperEmail;
 import com.belvira.esynchrony.utils.MD5Helper;
 import com.belvira.esynchrony.utils.StringHelper;
 import com.prireza.commonlib.http.service.HttpFailureInfo;
@@ -85,7 +86,7 @@ public class MergeAccountActivity extends AccountBaseActivity implements OnUserL
 				}
 
 				if (!StringHelper.checkByRegular(
-						"^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", email)) {
+						InputHelperEmail.REGULAR_EXPRESSION, email)) {
 					showEmailError(R.string.error_message_email_not_correct);
 					return;
 				}

@@ -28,6 +28,7 @@ import com.belvira.esynchrony.service.user.AccountServiceResult;
 import com.belvira.esynchrony.service.user.FacebookLoginService;
 import com.belvira.esynchrony.service.user.OnUserLoginListener;
 import com.belvira.esynchrony.service.user.RegisterService;
+import com.belvira.esynchrony.ui.edittext.InputHelperEmail;
 import com.belvira.esynchrony.ui_business.account.UILanguageChoice;
 import com.belvira.esynchrony.utils.MD5Helper;
 import com.belvira.esynchrony.utils.StringHelper;
@@ -125,7 +126,7 @@ public class RegisterActivity extends AccountBaseActivity implements RegisterSer
 				}
 
 				if (!StringHelper.checkByRegular(
-						"^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$", email)) {
+						InputHelperEmail.REGULAR_EXPRESSION, email)) {
 					showEmailError(R.string.error_message_email_not_correct);
 					return;
 				}

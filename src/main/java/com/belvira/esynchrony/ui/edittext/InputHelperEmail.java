@@ -13,7 +13,7 @@ public class InputHelperEmail extends BaseInputHelper
      * A name of word characters (dots and hyphens inside), "@", a domain and a letters-only
      * ending, so "a.b@mail.com" passes while "a@b" or "a@@b.com" fails.
      */
-    public final  String       REGULAR_EXPRESSION      = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
+    public static final String REGULAR_EXPRESSION      = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$";
 
     public InputHelperEmail(Context context)
     {
