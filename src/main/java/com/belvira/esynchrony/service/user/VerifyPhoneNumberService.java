@@ -63,7 +63,7 @@ public class VerifyPhoneNumberService extends HandleAuthFailureService {
                 break;
             default:
                 if (verifyPhoneNumberListener != null) {
-                    verifyPhoneNumberListener.onBusinessError(new BusinessFailureResult(code, statusJson.optString("msg")));
+                    verifyPhoneNumberListener.onBusinessError(BusinessFailureResult.convertByJson(statusJson, code));
                 }
                 break;
         }
