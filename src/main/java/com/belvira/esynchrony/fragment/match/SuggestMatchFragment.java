@@ -396,15 +396,13 @@ public class SuggestMatchFragment extends BaseNodeFragment {
             public void reviewBtnClick() {
                 m_pager.setNoScroll(false);
                 // Jumps back to the first card of the current server page, assuming 20 matchers
-                // per page: with pageIndex 3 this lands on item 40. pageIndex is reset afterwards
-                // so the position is computed from the old value.
+                // per page: with pageIndex 3 this lands on item 40. pageIndex stays, so "view
+                // next" still asks for the page after the loaded ones.
                 m_pager.setCurrentItem((pageIndex - 1) * 20);
-                pageIndex = 1;
             }
 
             @Override
             public void upgradeClick() {
-                pageIndex = 1;
                 m_pager.setNoScroll(false);
                 jumpUpgradePage();
             }
@@ -604,8 +602,8 @@ public class SuggestMatchFragment extends BaseNodeFragment {
                              Bundle savedInstanceState) {
 
         // Registered in onCreateView and unregistered in onDestroyView so events are only
-        // delivered while the view exists. A refreshSuggested event reloads using the current
-        // pageIndex and filter.
+        // delivered while the view exists. A refreshSuggested event reloads from page 1 with the
+        // current filter.
         EventBus.getDefault().register(this);
 
         return super.onCreateView(inflater, container, savedInstanceState);
@@ -623,6 +621,7 @@ public class SuggestMatchFragment extends BaseNodeFragment {
     public void onEventMainThread(MessageEvent message) {
         switch (message) {
             case refreshSuggested:
+                pageIndex = 1;
                 loadingBusinessData();
                 break;
 

@@ -22,8 +22,10 @@ import com.belvira.esynchrony.activity.match.MatchFilterActivity;
 import com.belvira.esynchrony.activity.match.MatchFilterSelectActivity;
 import com.belvira.esynchrony.activity.upgrade.PopUpgradeActivity;
 import com.belvira.esynchrony.ui_business.userphoto.UIUserPhoto;
+import com.belvira.esynchrony.utils.MessageEvent;
 import com.prireza.commonlib.http.MD5Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +82,46 @@ public class SuggestMatchFragmentTest {
         main.findViewById(R.id.next_match).performClick();
         // The reloaded page shows the first card of the next page where the end card was.
         assertEquals(20, cards(main, 24).getCurrentItem());
+
+        // A refresh, as a favourite dropped from the history sends, starts again from page 1.
+        EventBus.getDefault().post(MessageEvent.refreshSuggested);
+        cards(main, 21);
+    }
+
+    @Test
+    public void afterReviewFromTheLastCardTheNextPageFollowsTheLoadedOnes() throws Exception {
+        signUpMen(21);
+        MainActivity main = pay("amy@seed.example", "secret1", false);
+        cards(main, 21).setCurrentItem(20, false);
+        main.findViewById(R.id.next_match).performClick();
+        ViewPager pager = cards(main, 24);
+        pager.setCurrentItem(23, false);
+        main.findViewById(R.id.review_btn).performClick();
+        assertEquals(20, pager.getCurrentItem());
+        // A requested date drops the card on show, so the end card offers the next page again.
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View request = pager.getChildAt(i).findViewById(R.id.suggestmatchcard_img_requestfordate);
+            if (request != null) {
+                request.performClick();
+                break;
+            }
+        }
+        tapInDialog(R.id.alertdialog_txt_positive);
+        toast(R.string.request_date_success);
+        pager.setCurrentItem(22, false);
+        main.findViewById(R.id.next_match).performClick();
+        assertEquals(23, newPager(main, pager).getAdapter().getCount());
+    }
+
+    /** The pager that the next load brings in place of this one. */
+    private static ViewPager newPager(final MainActivity main, final ViewPager old) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.findViewById(R.id.basecardlist_pager) != old;
+            }
+        });
+        return (ViewPager) main.findViewById(R.id.basecardlist_pager);
     }
 
     @Test
