@@ -56,10 +56,11 @@ public class DateUpcomingFragment extends BaseCardListFragment<CoordinationDates
 				getUpcomingDatesListSuccess(result);
 			}
 			
-			// Business errors and HTTP or auth failures are ignored here, so the loading panel
-			// stays as it is.
+			// Business errors and HTTP or auth failures show the error panel, as on the
+			// coordination tab.
 			@Override
 			public void onBusinessError(BusinessFailureResult result) {
+				show_firstLoadingErrorPanel();
 			}
 
 			@Override
@@ -100,10 +101,14 @@ public class DateUpcomingFragment extends BaseCardListFragment<CoordinationDates
 	}
 	
 	@Override
-	public void onAuthFailure(AuthFailureInfo authFailureInfo, String oldServiceTag) {}
+	public void onAuthFailure(AuthFailureInfo authFailureInfo, String oldServiceTag) {
+		show_firstLoadingErrorPanel();
+	}
 
 	@Override
-	public void onHttpFailure(HttpFailureInfo httpFailureInfo, String oldServiceTag) {}
+	public void onHttpFailure(HttpFailureInfo httpFailureInfo, String oldServiceTag) {
+		show_firstLoadingErrorPanel();
+	}
 
 	@Override
 	public void OnPhotoClick(String acc_no)

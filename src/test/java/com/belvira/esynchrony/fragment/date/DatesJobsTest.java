@@ -239,6 +239,19 @@ public class DatesJobsTest {
     }
 
     @Test
+    public void upcomingDatesShowTheErrorPanelWhenTheSignInHasLapsed() throws Exception {
+        Intent main = signIn("cara@seed.example", "secret1");
+        PreferencesCenter.getInstance().setTokenKey("lapsed");
+        final MainActivity cara = openShown(main.putExtra("selectedTab", 1).putExtra("subTab", 1));
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                View page = page(cara, DateUpcomingFragment.class);
+                return page != null && page.findViewById(R.id.uiload_loaderror).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
     public void upcomingDateOpensTheMatchProfile() throws Exception {
         MainActivity cara = dates("cara", 1);
         View carl = card(cara, DateUpcomingFragment.class, "Carl");
