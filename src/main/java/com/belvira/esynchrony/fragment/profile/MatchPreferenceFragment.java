@@ -38,14 +38,12 @@ public class MatchPreferenceFragment extends BaseNodeFragment {
 			
 			@Override
 			public void onHttpFailure(HttpFailureInfo failureinfo, String failureService) {
-				
-				
+				show_firstLoadingErrorPanel();
 			}
 
 			@Override
 			public void onAuthFailure(AuthFailureInfo failureinfo, String failureService) {
-				
-				
+				show_firstLoadingErrorPanel();
 			}
 		}, new GetMatchFlexService.OnGetMatchFlexListener() {
 
@@ -63,7 +61,7 @@ public class MatchPreferenceFragment extends BaseNodeFragment {
 
 			@Override
 			public void onBusinessError(BusinessFailureResult failureResult) {
-								
+				show_firstLoadingErrorPanel();
 			}
 		}); 
 		
@@ -107,12 +105,12 @@ public class MatchPreferenceFragment extends BaseNodeFragment {
 			
 			@Override
 			public void onHttpFailure(HttpFailureInfo failureinfo, String failureService) {
-				
+				ToastHelper.ShowTop(getActivity(), R.string.matchpreference_change_error);
 			}
 			
 			@Override
 			public void onAuthFailure(AuthFailureInfo failureinfo, String failureService) {
-				
+				ToastHelper.ShowTop(getActivity(), R.string.matchpreference_change_error);
 			}
 		}, new EditMatchFlexService.OnEditMatchFlexListener() {
 			

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
+import com.belvira.esynchrony.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,9 +33,8 @@ public class MatchPreferenceFragmentTest {
         freshApp();
     }
 
-    @Test
-    public void slidersReadAndSaveFlexibility() throws Exception {
-        final Activity main = openShown(signIn("amy@seed.example", "secret1").putExtra("selectedTab", 3).putExtra("subTab", 1));
+    /** The age slider of the match preferences, once they show, dragged to 4 on the 0-based scale. */
+    static void dragAge(final Activity main) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -45,12 +48,44 @@ public class MatchPreferenceFragmentTest {
         drag.onStartTrackingTouch(age);
         age.setProgress(4);
         drag.onStopTrackingTouch(age);
+    }
+
+    static void toast(final Activity main, final int text) {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return main.getString(R.string.update_success).equals(ShadowToast.getTextOfLatestToast());
+                return main.getString(text).equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    static Intent preferences(Intent main) {
+        return main.putExtra("selectedTab", 3).putExtra("subTab", 1);
+    }
+
+    @Test
+    public void slidersReadAndSaveFlexibility() throws Exception {
+        final Activity main = openShown(preferences(signIn("amy@seed.example", "secret1")));
+        dragAge(main);
+        toast(main, R.string.update_success);
         assertEquals("5", server().store().account("amy@seed.example").field("match_flex:age"));
+    }
+
+    @Test
+    public void aLapsedSignInIsToldOnSavingAndShowsTheErrorPanelOnLoading() throws Exception {
+        final Activity main = openShown(preferences(signIn("amy@seed.example", "secret1")));
+        PreferencesCenter.getInstance().setTokenKey("lapsed");
+        dragAge(main);
+        toast(main, R.string.matchpreference_change_error);
+        assertEquals("2", server().store().account("amy@seed.example").field("match_flex:age"));
+
+        final Activity again = openShown(preferences(new Intent(main, MainActivity.class)));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View error = again.findViewById(R.id.uiload_loaderror);
+                return error != null && error.getVisibility() == View.VISIBLE;
+            }
+        });
     }
 }
