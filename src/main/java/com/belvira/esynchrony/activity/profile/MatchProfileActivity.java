@@ -111,7 +111,7 @@ public class MatchProfileActivity extends MatchProfileActionActivity {
 			}
 			@Override
 			public void onBusinessError(BusinessFailureResult businessFailureResult) {
-				
+				m_load.showLoadError();
 			}
 		}, new HandleAuthFailureService.IAuthFailureListener() {
 			@Override

@@ -31,13 +31,15 @@ public class GetMatchProfileService extends HandleAuthFailureService {
     protected void parseBusinessData(JSONObject jsonResult) throws JSONException {
         JSONObject statusObject = jsonResult.getJSONObject("response_status");
         int status = statusObject.getInt("code");
-        // A non-200 code gives no callback here, although the listener declares onBusinessError.
+        // A non-200 code goes to onBusinessError.
         if(status == 200){
             // Parsing runs before the null check, so a malformed data node throws even when no
             // listener is set.
             GetMatchProfileResult result =  GetMatchProfileResult.convertToMatchProfileResult(jsonResult.getJSONObject("data"));
             if(getMatchProfileListener!=null)
                 getMatchProfileListener.onSuccess(result);
+        } else if (getMatchProfileListener != null) {
+            getMatchProfileListener.onBusinessError(BusinessFailureResult.convertByJson(statusObject, status));
         }
     }
 

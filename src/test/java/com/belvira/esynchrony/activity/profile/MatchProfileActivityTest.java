@@ -65,6 +65,18 @@ public class MatchProfileActivityTest {
     }
 
     @Test
+    public void aMemberTheServerNoLongerHasShowsTheErrorPanel() throws Exception {
+        signIn("amy@seed.example", "secret1");
+        final Activity gone = openShown(new Intent(RuntimeEnvironment.getApplication(), MatchProfileActivity.class).putExtra("macc_no", "gone"));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return gone.findViewById(R.id.uiload_loaderror).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
     public void myOwnPersonalityReport() throws Exception {
         MainActivity amy = openShown(signIn("amy@seed.example", "secret1"));
         showTab(amy, 3);

@@ -5,6 +5,7 @@ import static com.belvira.esynchrony.AppTestSupport.nextStarted;
 import static com.belvira.esynchrony.AppTestSupport.open;
 import static com.belvira.esynchrony.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -18,6 +19,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.R;
 import com.belvira.esynchrony.activity.MainActivity;
 import com.belvira.esynchrony.activity.account.FacebookTest;
@@ -32,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,25 @@ public class UploadHeadPortraitTest {
     @Test
     public void photoFromTheGalleryIsUploadedAndTheAccountReachesMain() throws Exception {
         RegisterCompleteAccountTest.register("gallery.photo@example.com");
+        uploadFromGallery();
+        assertEquals(MainActivity.class.getName(), nextStarted(upload).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUploadThatTheServerRefusesIsShownOnTheStep() throws Exception {
+        RegisterCompleteAccountTest.register("lapsed.photo@example.com");
+        PreferencesCenter.getInstance().setTokenKey("lapsed");
+        uploadFromGallery();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "Please log in again".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertNull(shadowOf(upload).getNextStartedActivity());
+    }
+
+    private void uploadFromGallery() throws Exception {
         upload = Robolectric.buildActivity(Quizz_UploadHeadPortrait_Activity.class).setup().get();
         Wizard.panel(upload).findViewById(R.id.photoupload_li_fromgallery).performClick();
         ShadowActivity.IntentForResult picked = shadowOf(upload).getNextStartedActivityForResult();
@@ -71,7 +93,6 @@ public class UploadHeadPortraitTest {
         shadowOf(upload).getNextStartedActivity();
         shadowOf(upload).receiveResult(picked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         crop();
-        assertEquals(MainActivity.class.getName(), nextStarted(upload).getComponent().getClassName());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.belvira.esynchrony.PreferencesCenter;
 import com.belvira.esynchrony.models.profile.PhotoInfo;
+import com.belvira.esynchrony.service.BusinessFailureResult;
 import com.belvira.esynchrony.service.HandleAuthFailureService;
 import com.belvira.esynchrony.service.MYVolleyManager;
 import com.belvira.esynchrony.service.OnBusinessFailureListener;
@@ -60,8 +61,7 @@ public class AddUserPhotoService implements Response.Listener<NetworkResponse>, 
 			JSONObject jsonObject = new JSONObject(s);
 			JSONObject json_response_status = jsonObject.getJSONObject("response_status");
 			int code = json_response_status.getInt("code");
-			// Any code other than 200 is dropped silently: neither onSuccess nor a failure
-			// callback is called.
+			// Any code other than 200 goes to onBusinessError.
 			if(code==200){
 				JSONObject json_data = jsonObject.getJSONObject("data");
 				JSONObject json_photo = json_data.getJSONObject("photo");
@@ -69,6 +69,8 @@ public class AddUserPhotoService implements Response.Listener<NetworkResponse>, 
 				if(addUserPhotoServiceListener!=null){
 					addUserPhotoServiceListener.onSuccess(photoInfo);
 				}
+			} else if (addUserPhotoServiceListener != null) {
+				addUserPhotoServiceListener.onBusinessError(BusinessFailureResult.convertByJson(json_response_status, code));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

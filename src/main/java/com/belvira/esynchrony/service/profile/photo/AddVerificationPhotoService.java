@@ -14,6 +14,7 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.belvira.esynchrony.PreferencesCenter;
+import com.belvira.esynchrony.service.BusinessFailureResult;
 import com.belvira.esynchrony.service.HandleAuthFailureService;
 import com.belvira.esynchrony.service.MYVolleyManager;
 import com.belvira.esynchrony.service.OnBusinessFailureListener;
@@ -58,11 +59,13 @@ public class AddVerificationPhotoService implements Response.Listener<NetworkRes
 			JSONObject jsonObject = new JSONObject(s);
 			JSONObject json_response_status = jsonObject.getJSONObject("response_status");
 			int code = json_response_status.getInt("code");
-			// A non-200 code calls neither onSuccess nor any failure callback.
+			// A non-200 code goes to onBusinessError.
 			if(code==200){
 				if(m_onAddVerificationPhotoServiceListener!=null){
 					m_onAddVerificationPhotoServiceListener.onSuccess();
 				}
+			} else if (m_onAddVerificationPhotoServiceListener != null) {
+				m_onAddVerificationPhotoServiceListener.onBusinessError(BusinessFailureResult.convertByJson(json_response_status, code));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
