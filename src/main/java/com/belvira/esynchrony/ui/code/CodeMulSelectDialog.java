@@ -100,9 +100,13 @@ public class CodeMulSelectDialog extends DialogFragment {
     }
 
     /**
-     * Submits whatever is currently selected; the min/max constraint check is not run here.
+     * Submits the selection only when its count keeps to the min/max limits; otherwise the dialog
+     * stays open with its tip.
      */
     private void check_selectCodes() {
+        if (!m_codemulselect.checkConformConstraints()) {
+            return;
+        }
 
         String codes = m_codemulselect.get_selectcodes();
         String names = m_codemulselect.get_selectNames();

@@ -172,6 +172,20 @@ public class EditMyProfileActivityTest {
     }
 
     @Test
+    public void hobbiesBelowTheirMinimumKeepTheChoiceOpen() throws Exception {
+        Activity edit = openEdit()[1];
+        input(page(edit, 2), "Hobbies", UIMulCodeSpinner.class).findViewById(R.id.uimulcodespinner_contain).performClick();
+        View choice = dialog(edit.getFragmentManager(), "MulSelectDialog");
+        ViewGroup hobbies = (ViewGroup) choice.findViewById(R.id.codemulselectdialog_codemulselect);
+        for (int i = 0; i < hobbies.getChildCount(); i++) {
+            find(hobbies.getChildAt(i), CheckBox.class).setChecked(false);
+        }
+        choice.findViewById(R.id.codemulselectdialog_sumbit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(choice.isShown());
+    }
+
+    @Test
     public void anEmptiedStoryIsNotSent() throws Exception {
         Activity edit = openEdit()[1];
         ((TabLayout) edit.findViewById(R.id.editmyprofile_tablayout)).getTabAt(3).select();
