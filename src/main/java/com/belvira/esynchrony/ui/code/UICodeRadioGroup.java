@@ -20,8 +20,6 @@ public class UICodeRadioGroup extends UIBaseRadioGroup<NameCodePair> {
     }
     @Override
     public UIBaseRadioItem<NameCodePair> buildItem(NameCodePair data, int position) {
-        // Uses the single-argument constructor, which does not inflate the layout, so the item's
-        // views stay null.
         UICodeRadioItem uiRadioItem = new UICodeRadioItem(getContext());
         uiRadioItem.setData(data, position, this);
         return uiRadioItem;

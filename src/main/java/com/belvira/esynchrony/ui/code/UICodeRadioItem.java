@@ -21,14 +21,12 @@ public class UICodeRadioItem extends UIBaseRadioItem<NameCodePair> {
     RelativeLayout m_contian;
 
     public UICodeRadioItem(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public UICodeRadioItem(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        // Only this constructor inflates the layout and finds the child views; the other one
-        // leaves them null.
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.uicoderadioitem, this);
 
