@@ -92,6 +92,7 @@ public class CoordinationMatcherInfo extends BaseMatcherSummaryInfo implements S
 		bundle.putInt(ATTRNAME_COORD_STATUS, data.coord_status);
 		bundle.putInt(ATTRNAME_STATUS, data.status);
 		
+		bundle.putString(JSON_ATTRNAME_ACC_NO, data.acc_no);
 		bundle.putString(JSON_ATTRNAME_NNAME, data.nname);
 		bundle.putInt(JSON_ATTRNAME_AGE, data.age);
 		bundle.putString(JSON_ATTRNAME_CAREER, data.career);
@@ -110,6 +111,7 @@ public class CoordinationMatcherInfo extends BaseMatcherSummaryInfo implements S
 		cm.status = bundle.getInt(ATTRNAME_STATUS);
 		cm.coord_status = bundle.getInt(ATTRNAME_COORD_STATUS);
 		
+		cm.acc_no = bundle.getString(JSON_ATTRNAME_ACC_NO);
 		cm.nname = bundle.getString(JSON_ATTRNAME_NNAME);
 		cm.age = bundle.getInt(JSON_ATTRNAME_AGE);
 		cm.filename = bundle.getString(JSON_ATTRNAME_FILENAME);
