@@ -83,6 +83,17 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper until the screen shows its load error panel. */
+    public static void showsLoadError(final Activity screen) {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View error = screen.findViewById(R.id.uiload_loaderror);
+                return error != null && error.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
     /** The next screen that the activity starts, once it has started one. */
     public static Intent nextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];

@@ -67,13 +67,7 @@ public class MatchProfileActivityTest {
     @Test
     public void aMemberTheServerNoLongerHasShowsTheErrorPanel() throws Exception {
         signIn("amy@seed.example", "secret1");
-        final Activity gone = openShown(new Intent(RuntimeEnvironment.getApplication(), MatchProfileActivity.class).putExtra("macc_no", "gone"));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return gone.findViewById(R.id.uiload_loaderror).getVisibility() == View.VISIBLE;
-            }
-        });
+        showsLoadError(openShown(new Intent(RuntimeEnvironment.getApplication(), MatchProfileActivity.class).putExtra("macc_no", "gone")));
     }
 
     @Test

@@ -215,13 +215,7 @@ public class SuggestMatchFragmentTest {
         server().stop();
         showTab(amy, 1);
         showTab(amy, 0);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View error = amy.findViewById(R.id.uiload_loaderror);
-                return error != null && error.getVisibility() == View.VISIBLE;
-            }
-        });
+        showsLoadError(amy);
     }
 
     /** Men beyond one page of suggestions, signed up through the server's own requests. */

@@ -1,12 +1,12 @@
 package com.belvira.esynchrony.fragment.profile;
 
 import static com.belvira.esynchrony.AppTestSupport.*;
+import static com.belvira.esynchrony.fragment.match.MatchScreens.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -50,15 +49,6 @@ public class MatchPreferenceFragmentTest {
         drag.onStopTrackingTouch(age);
     }
 
-    static void toast(final Activity main, final int text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return main.getString(text).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     static Intent preferences(Intent main) {
         return main.putExtra("selectedTab", 3).putExtra("subTab", 1);
     }
@@ -67,7 +57,7 @@ public class MatchPreferenceFragmentTest {
     public void slidersReadAndSaveFlexibility() throws Exception {
         final Activity main = openShown(preferences(signIn("amy@seed.example", "secret1")));
         dragAge(main);
-        toast(main, R.string.update_success);
+        toast(R.string.update_success);
         assertEquals("5", server().store().account("amy@seed.example").field("match_flex:age"));
     }
 
@@ -76,16 +66,9 @@ public class MatchPreferenceFragmentTest {
         final Activity main = openShown(preferences(signIn("amy@seed.example", "secret1")));
         PreferencesCenter.getInstance().setTokenKey("lapsed");
         dragAge(main);
-        toast(main, R.string.matchpreference_change_error);
+        toast(R.string.matchpreference_change_error);
         assertEquals("2", server().store().account("amy@seed.example").field("match_flex:age"));
 
-        final Activity again = openShown(preferences(new Intent(main, MainActivity.class)));
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View error = again.findViewById(R.id.uiload_loaderror);
-                return error != null && error.getVisibility() == View.VISIBLE;
-            }
-        });
+        showsLoadError(openShown(preferences(new Intent(main, MainActivity.class))));
     }
 }
